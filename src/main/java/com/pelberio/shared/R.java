@@ -1,0 +1,7 @@
+package com.pelberio.shared;
+
+final public class R {
+	
+	private R() {}
+	
+}

@@ -1,0 +1,15 @@
+package com.pelberio.tagaware.data.model;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state; the empty constructor adds nothing beyond ViewModel.
+ */
+public class DeviceViewModel extends ViewModel {
+
+    public DeviceViewModel() {
+
+    }
+
+
+}

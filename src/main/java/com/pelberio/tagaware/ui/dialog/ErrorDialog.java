@@ -1,0 +1,24 @@
+package com.pelberio.tagaware.ui.dialog;
+
+import android.content.Context;
+
+/**
+ * Base for the app's dialogs. While shown it runs an idle timer and screen dim and off timers, and
+ * stops them on hide, dismiss and cancel. Subclasses decide what idle expiry does.
+ */
+public class ErrorDialog extends VRDialog {
+    private static final String TAG = "ErrorDialog";
+
+    public ErrorDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * Does nothing on idle expiry, so the dialog stays open until it is dismissed.
+     */
+    @Override
+    public void idleTimeoutExpire() {
+
+    }
+
+}
