@@ -447,7 +447,7 @@ public class HomeActivity extends VRActivity {
                                 } else {
                                     transaction.setStatus("SUCCESS");
                                 }
-                                VRGlobals.getDatabase().uploadTransactionsDao().insertAll(transaction);
+                                VRGlobals.getDatabase().uploadTransactionsDao().update(transaction);
                             }
                         }
 

@@ -118,7 +118,7 @@ public class MainActivity extends VRActivity {
 
         // The default "5" applies only when the key is absent. A non-numeric stored value makes
         // parseInt throw NumberFormatException.
-        inventoryTime = Integer.parseInt(sharedPreferences.getString("InventoryTime", "5"));
+        inventoryTime = Integer.parseInt(sharedPreferences.getString("InventoryTime", "5")) * 1000;
         instantLogout = sharedPreferences.getBoolean("InstantLogout", true);
 
         // Status is taken from the global inputs first, so the checks below see current door and

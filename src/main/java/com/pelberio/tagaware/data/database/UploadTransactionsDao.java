@@ -16,6 +16,11 @@ public interface UploadTransactionsDao {
 
     void delete(UploadTransactions uploadTransactions);
 
+    /**
+     * Rewrites each record's row, matched on id.
+     */
+    void update(UploadTransactions... uploadTransactions);
+
     int deleteAll();
 
     List<UploadTransactions> getAll();

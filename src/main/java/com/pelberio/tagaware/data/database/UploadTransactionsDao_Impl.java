@@ -28,6 +28,8 @@ public final class UploadTransactionsDao_Impl implements UploadTransactionsDao {
 
   private final EntityDeletionOrUpdateAdapter<UploadTransactions> deletionAdapter;
 
+  private final EntityDeletionOrUpdateAdapter<UploadTransactions> updateAdapter;
+
   private final SharedSQLiteStatement deleteAllStatement;
 
   public UploadTransactionsDao_Impl(final RoomDatabase db) {
@@ -106,6 +108,61 @@ public final class UploadTransactionsDao_Impl implements UploadTransactionsDao {
         stmt.bindLong(1, value.getId());
       }
     };
+    // Update rewrites every column of the row whose id matches; a record whose id is not in the
+    // table changes nothing.
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<UploadTransactions>(db) {
+      @Override
+      protected String createQuery() {
+        return "UPDATE OR ABORT `upload_transactions` SET `id` = ?,`source` = ?,`session_id` = ?,`epc` = ?,`status` = ?,`url` = ?,`send_message` = ?,`return_message` = ?,`create_datetime` = ?,`modify_datetime` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement stmt, UploadTransactions value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getSource() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getSource());
+        }
+        stmt.bindLong(3, value.getSession_id());
+        if (value.getEpc() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getEpc());
+        }
+        if (value.getStatus() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getStatus());
+        }
+        if (value.getUrl() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getUrl());
+        }
+        if (value.getSend_message() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getSend_message());
+        }
+        if (value.getReturn_message() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getReturn_message());
+        }
+        if (value.getCreate_datetime() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getCreate_datetime());
+        }
+        if (value.getModify_datetime() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getModify_datetime());
+        }
+        stmt.bindLong(11, value.getId());
+      }
+    };
     this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
@@ -140,6 +197,18 @@ public final class UploadTransactionsDao_Impl implements UploadTransactionsDao {
     db.beginTransaction();
     try {
       deletionAdapter.handle(record);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final UploadTransactions... uploadTransactions) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      updateAdapter.handleMultiple(uploadTransactions);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.pelberio.tagaware.R;
 import com.pelberio.tagaware.VRGlobals;
 import com.pelberio.tagaware.data.database.UploadTransactions;
 import com.pelberio.tagaware.data.model.Cabinet;
@@ -66,9 +67,12 @@ public class CimHelper {
                 return mErrorMessage;
             }
 
-            // The MAC is sent without colons and in lower case, for example "AA:BB:CC:11:22:33"
-            // becomes "aabbcc112233". The serial is inserted unencoded.
-            String downloadUrl = String.format("https://device.vendor.example/vpn/gencertp12?host=%s&mac=%s",
+            // The address is the "CaUri" setting. The MAC is sent without colons and in lower case,
+            // for example "AA:BB:CC:11:22:33" becomes "aabbcc112233". The serial is inserted
+            // unencoded.
+            String caUri = context.getSharedPreferences(context.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE)
+                    .getString("CaUri", "https://device.vendor.example/vpn/gencertp12");
+            String downloadUrl = String.format("%s?host=%s&mac=%s", caUri,
                     VRGlobals.getDeviceSerial(),
                     VRGlobals.getDeviceMacAddress().replace(":", "").toLowerCase());
 
@@ -80,7 +84,7 @@ public class CimHelper {
             URLConnection connection = url.openConnection();
             connection.connect();
             connection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
             OutputStream output = new FileOutputStream(localPath);
             byte data[] = new byte[1024];
             int count;
@@ -95,6 +99,8 @@ public class CimHelper {
         } catch (Exception e) {
             e.printStackTrace();
             mErrorMessage = e.getMessage();
+            // A partly written file would pass the existence check above on every later call.
+            new File(context.getFilesDir(), "vrdeviceca.p12").delete();
         }
         return mErrorMessage;
     }
@@ -127,8 +133,10 @@ public class CimHelper {
                 tmf.init((KeyStore) null);
 
                 // The protocol is fixed to TLS 1.2 for every connection made through this helper.
-                mSSLContext = SSLContext.getInstance("TLSv1.2");
-                mSSLContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+                // The context is kept only once init succeeds.
+                SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+                sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+                mSSLContext = sslContext;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +211,8 @@ public class CimHelper {
                     response.append(line);
                 }
                 br.close();
-                mErrorMessage = response.toString();
+                // An empty error body must still count as a failure.
+                mErrorMessage = response.length() > 0 ? response.toString() : "HTTP " + responseCode;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,9 +247,9 @@ public class CimHelper {
             mErrorMessage = client.create(requestStr);
             mResponseMessage = client.getResponse();
 
-            // The context is cast to Activity to show the warning. Any other Context type throws
-            // here, and the catch then skips the upload record.
-            if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
+            // The warning shows only for an Activity context; the upload record is written either
+            // way.
+            if (mErrorMessage != null && !mErrorMessage.isEmpty() && context instanceof Activity) {
                 ShowExceptionActivity.showWarning((Activity)context, mErrorMessage);
             }
 
@@ -287,7 +296,7 @@ public class CimHelper {
             client.setServerUrl(mServerUri);
             mErrorMessage = client.create(requestStr);
 
-            if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
+            if (mErrorMessage != null && !mErrorMessage.isEmpty() && context instanceof Activity) {
                 ShowExceptionActivity.showWarning((Activity)context, mErrorMessage);
             }
 
@@ -352,7 +361,7 @@ public class CimHelper {
                 br.close();
                 mErrorMessage = response.toString();
 
-                if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
+                if (mErrorMessage != null && !mErrorMessage.isEmpty() && context instanceof Activity) {
                     ShowExceptionActivity.showWarning((Activity)context, mErrorMessage);
                 }
             }
@@ -408,7 +417,7 @@ public class CimHelper {
                 br.close();
                 mErrorMessage = response.toString();
 
-                if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
+                if (mErrorMessage != null && !mErrorMessage.isEmpty() && context instanceof Activity) {
                     ShowExceptionActivity.showWarning((Activity)context, mErrorMessage);
                 }
             }

@@ -233,6 +233,8 @@ public class AboutActivity extends VRActivity {
                 mContext.startActivity(install);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
+                // close the progress dialog, which a failure before the download's end left open
+                myDialog.cancel();
                 if (mContext != null) {
                     if (mContext instanceof Activity) {
                         ShowExceptionActivity.showWarning((Activity) mContext, e.getMessage());

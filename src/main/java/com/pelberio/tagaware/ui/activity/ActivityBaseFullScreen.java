@@ -170,10 +170,11 @@ public class ActivityBaseFullScreen extends AppCompatActivity
     private void hideSystemUI(Window window)
     {
         // API 30 and later use WindowInsetsController. Older levels fall back to the system UI
-        // visibility flags.
+        // visibility flags. The decor view's controller is used because onCreate calls this
+        // before setContentView, when the window has no decor yet for getInsetsController.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
-            window.getInsetsController ().hide (WindowInsets.Type.statusBars () | WindowInsets.Type.navigationBars ());
+            window.getDecorView ().getWindowInsetsController ().hide (WindowInsets.Type.statusBars () | WindowInsets.Type.navigationBars ());
         }
         else
         {

@@ -100,10 +100,6 @@ public class DiagnosticsMenuActivity extends VRActivity {
                 voidHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Username and batch are read again when this runs, one second after the
-                        // click.
-                        userLogout(VRGlobals.getUserSession().getUsername(), VRGlobals.getUserSession().getBatch());
-
                         // finishAffinity closes every activity in this task, then System.exit
                         // stops the process.
                         finishAffinity();

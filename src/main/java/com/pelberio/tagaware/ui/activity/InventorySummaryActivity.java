@@ -323,7 +323,7 @@ public class InventorySummaryActivity extends VRActivity {
 
                     VRGlobals.getUserSession().setRunInventory(false);
                     // The cabinet's assets are copied into a list before posting.
-                    List<JSONAsset> assets = new ArrayList<JSONAsset>(VRGlobals.getCabinet().getAssetList().values());
+                    List assets = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
                     flag = true;
                     // With no tags read, nothing is posted and the scan still counts as
                     // successful.

@@ -2,6 +2,7 @@ package com.pelberio.tagaware.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -84,6 +85,17 @@ public class ShowExceptionActivity extends ActivityBaseFullScreen {
     }
 
     public static void showException(final Activity activity, ExceptionSeverity severity, String message, String title, DialogButtons button) {
+        // A dialog can only be built on the UI thread, so a call from a worker thread is posted
+        // there.
+        if (activity != null && Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showException(activity, severity, message, title, button);
+                }
+            });
+            return;
+        }
         // A null or empty message shows nothing and returns without any notice.
         if (message != null && !message.isEmpty()) {
             // Show errors in a dialog.
@@ -192,8 +204,7 @@ public class ShowExceptionActivity extends ActivityBaseFullScreen {
             // be no button to close it either.
             dialog.setCanceledOnTouchOutside(false);
 
-            // The show call is posted to the UI thread, so callers running on worker threads can
-            // use these helpers.
+            // Callers running on worker threads were posted to the UI thread above.
             if (activity != null) {
                 // Show the dialog within the UI thread.
                 activity.runOnUiThread(new Runnable() {

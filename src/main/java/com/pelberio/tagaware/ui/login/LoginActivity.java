@@ -256,7 +256,11 @@ public class LoginActivity extends ActivityBaseFullScreen {
                     HttpsURLConnection connection = (HttpsURLConnection) urrl.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Accept-Charset", "UTF-8");
-                    // use the app's own SSL context for this connection
+                    // use the app's own SSL context for this connection, with the client certificate
+                    // that VRActivity's init would have set up
+                    CimHelper.setCertificateFilePath(getFilesDir().getPath() + "/vrdeviceca.p12");
+                    CimHelper.setCertificatePassword(VRGlobals.getDeviceMacAddress().replace(":", "").toLowerCase());
+                    CimHelper.downloadCa(getApplicationContext());
                     connection.setSSLSocketFactory(CimHelper.getSSLContext().getSocketFactory());
 
                     int response = connection.getResponseCode();
