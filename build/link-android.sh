@@ -2,10 +2,11 @@
 # Does for this Maven build what the Android build tools would: takes classes.jar and res/ out of
 # each AndroidX AAR that Maven copied to target/aar, pins the committed R ids with
 # res/values/public.xml, links the resources with Debian's aapt, and writes the config by which
-# Robolectric finds the resource package. Run by Maven (exec-maven-plugin) before compiling.
+# Robolectric finds the resource package. Run by Maven (exec-maven-plugin) before compiling, with
+# the build directory as its argument.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=$(realpath -m "${1:-target}")
 RES=src/main/res
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 

@@ -1,0 +1,77 @@
+package com.pelberio.tagaware;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Makes the Robolectric device look like a cabinet's: the MAC and the serial that its board gives,
+ * settings that point the app at the stand-ins on this machine, and the prerequisites that
+ * InitSetupActivity checks granted.
+ */
+public final class CabinetDevice {
+    public static final String SERIAL = "VRSN000001234";
+    public static final String MAC = "AA:BB:CC:DD:EE:FF";
+    public static final String SERVER = "https://127.0.0.1:8443/";
+
+    private CabinetDevice() {}
+
+    /** The board's MAC and serial, and the settings that point at the stand-ins. */
+    public static void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putString(app.getContentResolver(), "WiFiMac", MAC);
+        VRGlobals.setDeviceSerial(SERIAL);
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE).edit()
+                .putString("ServerUri", SERVER + "api/")
+                .putString("CaUri", SERVER + "vpn/gencertp12")
+                .commit();
+    }
+
+    /** Grants the six prerequisites that InitSetupActivity checks. */
+    public static void grantPrerequisites() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UsageStatsManager usage = app.getSystemService(UsageStatsManager.class);
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_YEARLY, ShadowUsageStatsManager.UsageStatsBuilder
+                .newBuilder().setPackageName(app.getPackageName()).setFirstTimeStamp(now - 1000).setLastTimeStamp(now).build());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + app.getPackageName() + ".shared.NotificationService");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    /** Runs the main looper until the condition holds; false if it does not within the time. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+}
