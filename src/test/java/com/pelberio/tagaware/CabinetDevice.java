@@ -26,18 +26,17 @@ import java.util.function.BooleanSupplier;
 public final class CabinetDevice {
     public static final String SERIAL = "VRSN000001234";
     public static final String MAC = "AA:BB:CC:DD:EE:FF";
-    public static final String SERVER = "https://127.0.0.1:8443/";
 
     private CabinetDevice() {}
 
-    /** The board's MAC and serial, and the settings that point at the stand-ins. */
+    /** The board's MAC and serial, and the settings that point at the server stand-in (started). */
     public static void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Global.putString(app.getContentResolver(), "WiFiMac", MAC);
         VRGlobals.setDeviceSerial(SERIAL);
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE).edit()
-                .putString("ServerUri", SERVER + "api/")
-                .putString("CaUri", SERVER + "vpn/gencertp12")
+                .putString("ServerUri", ServerStandIn.serverUri())
+                .putString("CaUri", ServerStandIn.caUri())
                 .commit();
     }
 
