@@ -317,8 +317,8 @@ public class CimHelper {
 
     /**
      * On any exception or non-2xx reply the result is an empty list, and a non-empty error body is
-     * also shown as a warning. On 2xx the list comes straight from Gson, so an empty body yields
-     * null.
+     * also shown as a warning when the context is an Activity. On 2xx the list comes straight from
+     * Gson, so an empty body yields null.
      */
     public static List<JSONAsset> getAssetByDevice(Context context, String vrSerial) {
         List<JSONAsset> assets = new ArrayList<JSONAsset>();
