@@ -583,7 +583,9 @@ public class VRReaderDevice {
         mCommandQueue.clear();
     }
 
-    private void deviceQueueCommand(AsyncResult<CommandResponseReceivedArgs> ar) {
+    // Synchronized with socket_OnDataIn: callers on any thread share the queue and the parser
+    // state with the listener thread.
+    private synchronized void deviceQueueCommand(AsyncResult<CommandResponseReceivedArgs> ar) {
         CommandResponseReceivedArgs cmdArgs = (CommandResponseReceivedArgs) ar.getAsyncState();
         // Queued before sending, so findCommand can match even a reply that arrives immediately.
         mCommandQueue.add(ar);
@@ -704,7 +706,7 @@ public class VRReaderDevice {
      * Feeds the parser one character at a time. A parse exception resets the parser and empties
      * the queue, so the next data starts from a clean state.
      */
-    void socket_OnDataIn(String data) {
+    synchronized void socket_OnDataIn(String data) {
         try{
             if(data == null || data.isEmpty()){
                 String msg = "socket_OnDataIn: data is null";

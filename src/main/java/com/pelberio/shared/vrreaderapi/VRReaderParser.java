@@ -330,7 +330,7 @@ public class VRReaderParser {
             // absent or fails to parse.
             eventArgs.timestampUtc = new Date();
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 String tempStr = m.group("timestamp");
@@ -438,7 +438,7 @@ public class VRReaderParser {
             tagArgs.hasReaderTimestamp = false;
             tagArgs.timestampUtc = new Date();
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 if(m.group("timestamp") != null) {

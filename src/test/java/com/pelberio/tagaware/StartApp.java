@@ -1,0 +1,343 @@
+package com.pelberio.tagaware;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start command of the README: runs the app under Robolectric as a user starts it, from the
+ * manifest's first MAIN/LAUNCHER activity (-Dlauncher=2 picks the second), with the reader and
+ * server stand-ins and the settings that point the app at them. It starts and finishes the
+ * activities as the app asks, prints what the screen shows whenever that changes, and writes the
+ * screen to <build>/screen.png. Commands, one per line on stdin:
+ * click TEXT|ID, type ID TEXT, keys TEXT (typed, then ENTER), back, reader COMMAND (to the
+ * reader stand-in's control port, e.g. "reader badge ADMIN01"), wait SECONDS, show, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private String mLastScreen = "";
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderStandIn.start();
+        CabinetDevice.setUp();
+        CabinetDevice.grantPrerequisites();
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        ResolveInfo launcher = launchers.get(Integer.getInteger("launcher", 1) - 1);
+        startActivity(new Intent(main).setClassName(app, launcher.activityInfo.name));
+
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        Thread input = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    commands.put(line.trim());
+                }
+            } catch (Exception ignored) {
+            }
+            commands.add("quit");
+        });
+        input.setDaemon(true);
+        input.start();
+
+        while (true) {
+            String command = commands.poll(100, TimeUnit.MILLISECONDS);
+            tick(100);
+            if (command == null || command.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + command);
+            if (command.equals("quit") || !run(command)) {
+                break;
+            }
+        }
+        show(true);
+    }
+
+    /** Runs one command; false ends the session. */
+    private boolean run(String command) throws Exception {
+        String[] words = command.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "click":
+                View view = find(arg);
+                if (view == null) {
+                    System.out.println("No view shows or is named: " + arg);
+                } else if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
+                break;
+            case "type":
+                String[] parts = arg.split("\\s+", 2);
+                View field = find(parts[0]);
+                if (field instanceof EditText) {
+                    ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+                } else {
+                    System.out.println("No text field named: " + parts[0]);
+                }
+                break;
+            case "keys":
+                Activity top = top();
+                for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())) {
+                    top.dispatchKeyEvent(event);
+                }
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "reader":
+                System.out.println(ReaderStandIn.control(arg));
+                break;
+            case "wait":
+                tick((long) (Double.parseDouble(arg) * 1000));
+                break;
+            case "show":
+                show(true);
+                break;
+            default:
+                System.out.println("Commands: click TEXT|ID, type ID TEXT, keys TEXT, back, reader COMMAND, wait SECONDS, show, quit");
+        }
+        tick(200);
+        return !mStack.isEmpty();
+    }
+
+    /** Lets the app run for the given time: its looper, the activities it starts and finishes. */
+    private void tick(long millis) {
+        long end = System.nanoTime() / 1000000 + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                startActivity(next);
+            }
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                if (mStack.get(i).get().isFinishing()) {
+                    finish(i);
+                }
+            }
+            show(false);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.nanoTime() / 1000000 < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("Not an activity of the app: " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // The existing instance and everything above it go; the standard launch mode makes a
+            // new one.
+            for (int i = 0; i < mStack.size(); i++) {
+                if (mStack.get(i).get().getClass() == type) {
+                    while (mStack.size() > i) {
+                        mStack.remove(mStack.size() - 1).pause().stop().destroy();
+                    }
+                    break;
+                }
+            }
+        }
+        if (!mStack.isEmpty()) {
+            mStack.get(mStack.size() - 1).pause().stop();
+        }
+        mStack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private void finish(int index) {
+        boolean wasTop = index == mStack.size() - 1;
+        ActivityController<? extends Activity> controller = mStack.remove(index);
+        if (wasTop) {
+            controller.pause();
+        }
+        controller.stop().destroy();
+        if (wasTop && !mStack.isEmpty()) {
+            mStack.get(mStack.size() - 1).restart().resume().visible();
+        }
+    }
+
+    private Activity top() {
+        return mStack.get(mStack.size() - 1).get();
+    }
+
+    /** The views of the shown dialogs, then of the top activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        if (!mStack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private View find(String textOrId) {
+        for (View root : roots()) {
+            View view = find(root, textOrId);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String textOrId) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (textOrId.equals(idName(view))
+                || (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(textOrId))) {
+            // A label inside a clickable row stands for the row.
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() || target.getParent() instanceof AdapterView ? target : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the screen as text when it has changed (or always), and writes it as a PNG. */
+    private void show(boolean always) {
+        if (mStack.isEmpty()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder("== " + top().getClass().getSimpleName() + " ==\n");
+        for (View root : roots()) {
+            describe(root, text);
+        }
+        String screen = text.toString();
+        if (!always && screen.equals(mLastScreen)) {
+            return;
+        }
+        mLastScreen = screen;
+        System.out.print(screen);
+        writePng();
+    }
+
+    private void describe(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof Spinner && ((Spinner) view).getSelectedItem() != null) {
+            text.append("  {").append(id).append(": ").append(((Spinner) view).getSelectedItem()).append("}\n");
+        } else if (view instanceof TextView && (((TextView) view).getText().length() > 0 || view instanceof EditText)) {
+            String value = ((TextView) view).getText().toString().replace("\n", " / ");
+            if (view instanceof EditText) {
+                text.append("  <").append(id).append(": ").append(value).append(">\n");
+            } else if (view instanceof CompoundButton) {
+                text.append("  [").append(((CompoundButton) view).isChecked() ? "x] " : " ] ").append(value).append('\n');
+            } else if (view instanceof Button) {
+                text.append("  [").append(value).append(view.isEnabled() ? "]\n" : "] (disabled)\n");
+            } else {
+                text.append("  ").append(value).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof Spinner)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void writePng() {
+        View screen = top().getWindow().getDecorView();
+        if (screen.getWidth() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        for (View root : roots()) {
+            if (root != screen && root.getWidth() > 0) {
+                canvas.save();
+                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(Paths.get(System.getProperty("tagaware.build", "target"), "screen.png").toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            System.out.println("Cannot write the screen: " + e);
+        }
+    }
+}
