@@ -328,8 +328,12 @@ public class StartApp {
         screen.draw(canvas);
         for (View root : roots()) {
             if (root != screen && root.getWidth() > 0) {
+                // A dialog: the screen dimmed behind it, the dialog on white in the middle.
+                canvas.drawColor(0x80000000);
                 canvas.save();
                 canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
+                canvas.drawColor(0xFFFFFFFF);
                 root.draw(canvas);
                 canvas.restore();
             }
