@@ -120,8 +120,10 @@ public class AboutActivity extends VRActivity {
                     final String moduleTemperature = getReader().getTemperature(null);
                     final String region = getReader().getRegion(null);
                     final String apiVersion = String.valueOf(Build.VERSION.SDK_INT);
-                    // trim removes surrounding whitespace, such as a trailing newline in the file.
-                    final String deviceId = FileUtility.loadFileAsString("/system/etc/enclosureid").trim();  // get enclosure ID
+                    // trim removes surrounding whitespace, such as a trailing newline in the file. A
+                    // device without the file shows no enclosure ID, and the other labels still show.
+                    final String deviceId = new File("/system/etc/enclosureid").exists()
+                            ? FileUtility.loadFileAsString("/system/etc/enclosureid").trim() : "";  // get enclosure ID
                     // The reader serial must parse as an int, or the catch below skips every label
                     // update. Example: serial "1234" is shown as "VRSN000001234".
                     final String deviceSerial = String.format(Locale.US, "VRSN%09d", Integer.parseInt(getReader().getSerial(null)));

@@ -392,6 +392,8 @@ public class HardwareDiagnosisActivity extends VRActivity {
      * null, shows "unknown" on amber.
      */
     private void initUI() {
+        // The lock toggle follows the lock, so that a tap always flips it.
+        tbLock.setChecked(getString(R.string.message_locked).equals(VRGlobals.getCabinet().getLockStatus()));
         if (getString(R.string.message_locked).equals(VRGlobals.getCabinet().getLockStatus())) {
             tvLock.setText(getString(R.string.message_locked));
             tvLock.setBackground(getDrawable(R.drawable.rectangle_green));
