@@ -381,7 +381,10 @@ public class ReaderStub {
     static void wire(int comp, String name, boolean on, long gen) {
         if (comp != profile.io() || !name.equals(profile.lockLed())) return;
         if (!Objects.equals(outputGen.get(comp + " " + name), gen)) return;
-        for (int[] w : profile.wiring()) setInput(comp, w[0], on ? w[1] : 1 - w[1]);
+        // A contact that opens (1) does so before the other one closes (0), as a moving bolt does.
+        for (int value : new int[]{1, 0})
+            for (int[] w : profile.wiring())
+                if ((on ? w[1] : 1 - w[1]) == value) setInput(comp, w[0], value);
     }
 
     static void setInput(int comp, int n, int value) {

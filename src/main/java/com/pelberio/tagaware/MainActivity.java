@@ -124,6 +124,8 @@ public class MainActivity extends VRActivity {
         // Status is taken from the global inputs first, so the checks below see current door and
         // lock state.
         mCabinet.updateStatusFromInputs(VRGlobals.getInputs());
+        // The device's assets are those the reader init downloaded into the global cabinet.
+        mCabinet.setDeviceAssetList(VRGlobals.getCabinet().getDeviceAssetList());
 
         dashboardViewModel.setValue(mCabinet);
 
@@ -150,8 +152,9 @@ public class MainActivity extends VRActivity {
             // unless something resets it.
             VRGlobals.getUserSession().setOpenDoor(true);
             if (mCabinet.getDoorStatus().equalsIgnoreCase(getString(R.string.message_closed))) {
-                // The lock is driven only while the doors read closed.
-                mCabinet.controlLockOn(false,mLockTimeout);
+                // The lock is driven only while the doors read closed: unlock now, lock again after
+                // mLockTimeout if they still read closed.
+                mCabinet.controlLockOn(false, 0, mLockTimeout);
             }
         }
     }
@@ -318,7 +321,7 @@ public class MainActivity extends VRActivity {
         Log.d(TAG, "Update cabinet state machine");
         // Runs only on a closed cabinet with instant logout enabled. The user is logged out first
         // because the process exit ends everything after it.
-        if (VRGlobals.getCabinet().isCabinetClosed() && instantLogout) {
+        if (mCabinet.isCabinetClosed() && instantLogout) {
             userLogout(VRGlobals.getUserSession().getUsername(), VRGlobals.getUserSession().getBatch());
             // Restart the app from its launch activity
             Intent restartIntent = getPackageManager()

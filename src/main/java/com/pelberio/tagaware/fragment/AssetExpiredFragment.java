@@ -23,7 +23,9 @@ import com.pelberio.tagaware.VRGlobals;
 import com.pelberio.tagaware.data.model.Cabinet;
 import com.pelberio.tagaware.data.model.DashboardViewModel;
 import com.pelberio.tagaware.databinding.FragmentAssetExpiredBinding;
+import com.pelberio.tagaware.shared.rest.JSONAsset;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -65,10 +67,17 @@ public class AssetExpiredFragment extends Fragment {
 
         //for programmatically add table rows and columns
         initTableContent("Index", "Name", "Description", "Expiration Date", "Status", "Action");
+        List<JSONAsset> expiredAssets = myActivity.getCabinet().getExpiredAssets();
+        for (int i = 0; i < expiredAssets.size(); i++) {
+            insertTableContent(i + 1, myActivity.getCabinet().getAsset(expiredAssets.get(i).getSerial()));
+        }
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // drop the expired assets from the cabinet's asset list and the table
+                myActivity.getCabinet().getDeviceAssetList().removeAll(myActivity.getCabinet().getExpiredAssets());
+                tableContent.removeAllViews();
             }
         });
 

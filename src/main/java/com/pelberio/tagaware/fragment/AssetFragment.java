@@ -32,6 +32,7 @@ import com.pelberio.tagaware.data.model.UserSession;
 import com.pelberio.tagaware.databinding.FragmentAssetBinding;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -496,19 +497,33 @@ public class AssetFragment extends Fragment {
     }
 
     private void sortByDefault() {
-        // TODO:: Needs to be filled
+        showAssets(new ArrayList<>(myActivity.getCabinet().getCurrentAssetList().values()));
     }
 
     private void sortByExpirationDate() {
-        // TODO:: Needs to be filled
+        List<Cabinet.CabinetAsset> assets = new ArrayList<>(myActivity.getCabinet().getCurrentAssetList().values());
+        assets.sort(Comparator.comparing(Cabinet.CabinetAsset::getExpirationDate, Comparator.nullsFirst(Comparator.naturalOrder())));
+        showAssets(assets);
     }
 
     private void sortByName() {
-        // TODO:: Needs to be filled
+        List<Cabinet.CabinetAsset> assets = new ArrayList<>(myActivity.getCabinet().getCurrentAssetList().values());
+        assets.sort(Comparator.comparing(Cabinet.CabinetAsset::getName));
+        showAssets(assets);
     }
 
     private void sortByStatus() {
-        // TODO:: Needs to be filled
+        List<Cabinet.CabinetAsset> assets = new ArrayList<>(myActivity.getCabinet().getCurrentAssetList().values());
+        assets.sort(Comparator.comparing(Cabinet.CabinetAsset::getStatus));
+        showAssets(assets);
+    }
+
+    // the table rows, numbered from 1 in the given order
+    private void showAssets(List<Cabinet.CabinetAsset> assets) {
+        tableContent.removeAllViews();
+        for (int i = 0; i < assets.size(); i++) {
+            insertTableContent(i + 1, assets.get(i));
+        }
     }
 
     private void setAdapter(List<Cabinet.AssetGroup> assetList) {

@@ -210,6 +210,14 @@ public class Cabinet {
     public HashMap<String, CabinetAsset> getStockAssetList() {
         HashMap<String, CabinetAsset> assets = new HashMap<String, CabinetAsset>();
 
+        // In stock as getAssetGroupList counts it, keyed by serial
+        for (JSONAsset asset : this.mDeviceAssetList) {
+            if (asset.asset_status == JSONAsset.AssetStatus.CHECKED_IN ||
+                    asset.asset_status == JSONAsset.AssetStatus.ALERT_WRONG_DEVICE ||
+                    asset.asset_status == JSONAsset.AssetStatus.EXPIRED_IN) {
+                assets.put(asset.getSerial(), toCabinetAsset(asset));
+            }
+        }
         return assets;
     }
 
@@ -325,13 +333,52 @@ public class Cabinet {
     public HashMap<String, CabinetAsset> getCurrentAssetList() {
         HashMap<String, CabinetAsset> assets = new HashMap<String, CabinetAsset>();
 
+        // Copies of the scanned tags, so a caller's snapshot does not change with later reads. A tag
+        // of a device asset takes that asset's category, description and expiration date.
+        for (CabinetAsset scanned : new ArrayList<>(this.mAssetList.values())) {
+            JSONAsset known = findDeviceAsset(scanned.getName());
+            CabinetAsset asset = (known != null) ? toCabinetAsset(known) : new CabinetAsset(scanned.getName());
+            if (known == null) {
+                asset.setExpirationDate(scanned.getExpirationDate());
+            }
+            asset.setReadCount(scanned.getReadCount());
+            asset.setStatus(scanned.getStatus());
+            assets.put(asset.getName(), asset);
+        }
         return assets;
     }
 
+    /**
+     * The device asset with this serial, otherwise the scanned tag with this id, otherwise null.
+     */
     public CabinetAsset getAsset(String id) {
         CabinetAsset asset = null;
 
+        JSONAsset known = findDeviceAsset(id);
+        if (known != null) {
+            asset = toCabinetAsset(known);
+        } else {
+            asset = getCurrentAssetList().get(id);
+        }
         return asset;
+    }
+
+    private JSONAsset findDeviceAsset(String serial) {
+        for (JSONAsset asset : this.mDeviceAssetList) {
+            if (serial.equalsIgnoreCase(asset.getSerial())) {
+                return asset;
+            }
+        }
+        return null;
+    }
+
+    private CabinetAsset toCabinetAsset(JSONAsset asset) {
+        CabinetAsset cabinetAsset = new CabinetAsset(asset.getSerial());
+        cabinetAsset.setCategory(asset.getCategory());
+        cabinetAsset.setDescription(asset.getDescription());
+        cabinetAsset.setExpirationDate(asset.expiration_date);
+        cabinetAsset.setStatus(String.valueOf(asset.asset_status));
+        return cabinetAsset;
     }
 
     /**

@@ -181,6 +181,8 @@ public class LoginActivity extends ActivityBaseFullScreen {
         VRGlobals.getStorageFolder();
         VRGlobals.getDatabaseFolder();
         VRGlobals.initDatabase();
+        // the reader init on the main menu downloads the device's assets, as after InitSetupActivity
+        VRGlobals.getUserSession().setDownloadDeviceAsset(true);
 
         // log a boot message first
         LogInfo logInfo = new LogInfo();
@@ -203,6 +205,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
 
         sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), Context.MODE_PRIVATE);
         appType = sharedPreferences.getString("AppType", "HAZMAT3_SM_BL_8");
+        VRGlobals.setAppType(appType);
         serverUri = sharedPreferences.getString("ServerUri", "https://demo-api.tagserver.example/api/");
     }
 
@@ -257,7 +260,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Accept-Charset", "UTF-8");
                     // use the app's own SSL context for this connection, with the client certificate
-                    // that VRActivity's init would have set up
+                    // set up and downloaded here as VRActivity.InitTask does
                     CimHelper.setCertificateFilePath(getFilesDir().getPath() + "/vrdeviceca.p12");
                     CimHelper.setCertificatePassword(VRGlobals.getDeviceMacAddress().replace(":", "").toLowerCase());
                     CimHelper.downloadCa(getApplicationContext());

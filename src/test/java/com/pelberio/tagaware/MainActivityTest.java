@@ -1,0 +1,150 @@
+package com.pelberio.tagaware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.pelberio.tagaware.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** The cabinet screen reached from the second launcher, against the reader and server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String OK_ASSET = "E28011606000020000000100";
+    private static final String EXPIRED_ASSET = "E28011606000020000000101";
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+        ReaderStandIn.start();
+        ReaderStandIn.control("reset default");
+        if (VRGlobals.getReader() != null) {
+            VRGlobals.getReader().disconnect();
+            VRGlobals.setReader(null);
+        }
+        VRGlobals.getUserSession().clear();
+        CabinetDevice.setUp();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
+                .putString("ServerUri", ServerStandIn.serverUri())
+                .putString("CaUri", ServerStandIn.caUri())
+                .putString("AppType", "HAZMAT_LG_BL_21x50")
+                .putString("InventoryTime", "1")
+                .putBoolean("InstantLogout", false)
+                .commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void dashboardFollowsTheDoorAndTheLockAndClosingRunsAnInventory() throws Exception {
+        MainActivity activity = openCabinet();
+        // the cabinet unlocks on entry
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Unlocked")
+                && shows(activity, R.id.lblReaderStatus, "Connected"), 10000));
+
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        assertEquals("Lock", ((TextView) activity.findViewById(R.id.btnLock)).getText().toString());
+
+        // closed and locked again: the inventory of a new batch runs and is posted
+        ReaderStandIn.control("door 1 close");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Locked"), 10000));
+        String batch = VRGlobals.getUserSession().getBatch();
+        assertTrue(CabinetDevice.waitUntil(() -> eventTypes(batch).contains("INVENTORY_END"), 15000));
+        assertTrue(eventTypes(batch).contains("INVENTORY"));
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblAssetCount, "2"), 5000));
+    }
+
+    @Test
+    public void assetTableFillsFromTheTagsReadAfterStart() throws Exception {
+        MainActivity activity = openCabinet();
+        ReaderStandIn.control("door 1 open");
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_asset, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnStart).performClick();
+        TableLayout table = activity.findViewById(R.id.tableContent);
+        assertTrue(CabinetDevice.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return table.getChildCount() == 2;
+        }, 15000));
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            names.add(((TextView) row.findViewById(R.id.textview2)).getText().toString());
+            assertEquals("Acetone, 1 litre bottle", ((TextView) row.findViewById(R.id.textview3)).getText().toString());
+        }
+        assertEquals(Set.of(OK_ASSET, EXPIRED_ASSET), names);
+
+        table.getChildAt(0).findViewById(R.id.button1).performClick();
+        TextView detailName = ShadowDialog.getLatestDialog().findViewById(R.id.textview2);
+        assertTrue(names.contains(detailName.getText().toString()));
+        activity.findViewById(R.id.btnStart).performClick();
+    }
+
+    /** Signs in as an admin on the second launcher; the main menu opens the cabinet once the reader is ready. */
+    private MainActivity openCabinet() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtUsername)).setText("ADMIN01");
+        ((EditText) login.findViewById(R.id.txtUserRole)).setText("user");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("secret");
+        Intent[] next = new Intent[1];
+        assertTrue(CabinetDevice.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 15000));
+        ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class, next[0]).setup();
+        assertTrue(CabinetDevice.waitUntil(() -> (next[0] = shadowOf(menu.get()).getNextStartedActivity()) != null, 30000));
+        menu.pause();
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return main.get();
+    }
+
+    private static boolean shows(MainActivity activity, int id, String text) {
+        return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+    }
+
+    private static List<String> eventTypes(String batch) {
+        List<String> types = new ArrayList<>();
+        try {
+            for (JsonObject event : ServerStandIn.events()) {
+                if (batch.equals(event.get("BATCH").getAsString())) {
+                    types.add(event.get("EVENT_TYPE").getAsString());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return types;
+    }
+}
