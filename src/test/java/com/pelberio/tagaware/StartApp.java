@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -45,7 +46,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start command of the README: runs the app under Robolectric as a user starts it, from the
  * manifest's first MAIN/LAUNCHER activity (-Dlauncher=2 picks the second), with the reader and
- * server stand-ins and the settings that point the app at them. It starts and finishes the
+ * server stand-ins and the settings that point the app at them (for the second, a cabinet of the
+ * type its cabinet screen reads). It starts and finishes the
  * activities as the app asks, prints what the screen shows whenever that changes, and writes the
  * screen to <build>/screen.png. Commands, one per line on stdin:
  * click TEXT|ID, type ID TEXT, keys TEXT (typed, then ENTER), back, reader COMMAND (to the
@@ -64,10 +66,18 @@ public class StartApp {
         ReaderStandIn.start();
         CabinetDevice.setUp();
         CabinetDevice.grantPrerequisites();
+        int launcherIndex = Integer.getInteger("launcher", 1);
+        if (launcherIndex == 2) {
+            // The second flow's cabinet screen reads the lock inputs of the cabinet type that is
+            // neither FRIDGE nor HAZMAT3 (3,0 locked, 4,0 unlocked): a cabinet of that type.
+            app.getSharedPreferences(app.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE).edit()
+                    .putString("AppType", "HAZMAT_LG_BL_21x50").commit();
+            ReaderStandIn.control("reset default");
+        }
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-        ResolveInfo launcher = launchers.get(Integer.getInteger("launcher", 1) - 1);
+        ResolveInfo launcher = launchers.get(launcherIndex - 1);
         startActivity(new Intent(main).setClassName(app, launcher.activityInfo.name));
 
         BlockingQueue<String> commands = new LinkedBlockingQueue<>();

@@ -235,6 +235,11 @@ public class LoginActivity extends ActivityBaseFullScreen {
             boolean isAuth = false;
             try {
                 Thread.sleep(2000);
+                // the client certificate is set up and downloaded here as VRActivity.InitTask does,
+                // for this request and for the login event posted after it, whatever its result
+                CimHelper.setCertificateFilePath(getFilesDir().getPath() + "/vrdeviceca.p12");
+                CimHelper.setCertificatePassword(VRGlobals.getDeviceMacAddress().replace(":", "").toLowerCase());
+                CimHelper.downloadCa(getApplicationContext());
 
                 mUsername = txtUsername.getText().toString().trim();
                 mUserRole = txtUserRole.getText().toString().trim();
@@ -259,11 +264,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
                     HttpsURLConnection connection = (HttpsURLConnection) urrl.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Accept-Charset", "UTF-8");
-                    // use the app's own SSL context for this connection, with the client certificate
-                    // set up and downloaded here as VRActivity.InitTask does
-                    CimHelper.setCertificateFilePath(getFilesDir().getPath() + "/vrdeviceca.p12");
-                    CimHelper.setCertificatePassword(VRGlobals.getDeviceMacAddress().replace(":", "").toLowerCase());
-                    CimHelper.downloadCa(getApplicationContext());
+                    // use the app's own SSL context for this connection
                     connection.setSSLSocketFactory(CimHelper.getSSLContext().getSocketFactory());
 
                     int response = connection.getResponseCode();
