@@ -51,7 +51,7 @@ public class HomeActivity extends VRActivity {
 
     private final String TAG = getClass().getSimpleName();
 
-    private final static String VALID_BADGE_PATTERN = "[\\w]";
+    private final static String VALID_BADGE_PATTERN = "[\\w@$]";
 
     private ActivityHomeBinding binding;
 
@@ -234,13 +234,13 @@ public class HomeActivity extends VRActivity {
     @Override
     public void onInitCompleted(boolean success, String reason) {
         try {
+            // After a pause the handlers are gone; a failed init must not leave Home deaf to the reader.
+            registerReaderEventHandlers();
             if (success) {
                 UIHelper.toastMessage(myActivity, "Initialization is completed");
 
                 llBadgeSignIn.setVisibility(View.VISIBLE);
                 llManualSignIn.setVisibility(View.GONE);
-
-                registerReaderEventHandlers();
 
                 //Check if any expired assets are in the fridge, if so then alert the user and stop continuation of the this program
                 List<JSONAsset> expiredAssetCheck = VRGlobals.getCabinet().getExpiredAssets();

@@ -1,0 +1,184 @@
+package com.pelberio.tagaware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelberio.tagaware.ui.activity.AdminActivity;
+import com.pelberio.tagaware.ui.activity.InitSetupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Home from the launcher, against the reader and server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final String OK_ASSET = "E28011606000020000000100";
+    private static final String EXPIRED_ASSET = "E28011606000020000000101";
+
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() {
+        ServerStandIn.reset();
+        ReaderStandIn.start();
+        ReaderStandIn.control("reset hazmat3");
+        // A new process: no reader yet, no device name.
+        if (VRGlobals.getReader() != null) {
+            VRGlobals.getReader().disconnect();
+            VRGlobals.setReader(null);
+        }
+        VRGlobals.getCabinet().setDeviceName("");
+        VRGlobals.getCabinet().setInventoryStarting(false);
+        CabinetDevice.setUp();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
+                .putString("InventoryTime", "1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void startUpReachesTheServerAndTheReaderAndPostsTheStartUpInventory() throws Exception {
+        serverWithoutExpiredAssets();
+        HomeActivity activity = startHome();
+
+        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), eventTypes());
+        String reader = ReaderStandIn.control("status");
+        assertTrue(reader, reader.contains("pwm.C121=[20,90,0]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("Cabinet A", ((TextView) activity.findViewById(R.id.toolbar_device)).getText().toString());
+    }
+
+    @Test
+    public void adminBadgeOpensTheAdminMenuAndARefusedBadgeShowsLoginFailed() throws Exception {
+        serverWithoutExpiredAssets();
+        HomeActivity activity = startHome();
+        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
+
+        ReaderStandIn.control("badge ADMIN01");
+        Intent[] next = new Intent[1];
+        assertTrue(CabinetDevice.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000));
+        assertEquals(AdminActivity.class.getName(), next[0].getComponent().getClassName());
+
+        ReaderStandIn.control("badge BLOCKED");
+        assertTrue(CabinetDevice.waitUntil(() -> dialogShows(R.id.lblMessage, activity.getString(R.string.login_failed)), 10000));
+        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("USER_DENIED"), 5000));
+    }
+
+    @Test
+    public void closingTheDoorOnHomeRunsAnInventoryThatTheServerRecords() throws Exception {
+        // The seed's expired product holds back the start-up inventory until it is taken out.
+        HomeActivity activity = startHome();
+        assertTrue(dialogShows(R.id.lblMessage, "Found 1 product(s) expired.\nPlease ask Administrator to solve it."));
+        ReaderStandIn.control("tag remove 121 " + EXPIRED_ASSET);
+
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> activity.getString(R.string.message_unlocked).equals(VRGlobals.getCabinet().getLockStatus()), 5000));
+        ReaderStandIn.control("door 1 close");
+
+        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY_END"), eventTypes());
+        assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(assetStatus(EXPIRED_ASSET)), 5000));
+        assertEquals("CHECKED_IN", assetStatus(OK_ASSET));
+    }
+
+    @Test
+    public void afterAFailedStartUpHomeStillHandlesTheDoor() {
+        HomeActivity activity = startHome();
+        home.pause();
+        activity.getSharedPreferences(activity.getString(R.string.settings_prefs_name), 0).edit()
+                .putString("ServerUri", "https://127.0.0.1:1/api/").commit();
+        home.resume();
+        assertTrue(CabinetDevice.waitUntil(() -> dialogShows(R.id.lblTitle, "WARNING"), 20000));
+
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> ReaderStandIn.control("status").contains("out.C121.AUX1=ON"), 5000));
+    }
+
+    /** Starts the app from its launcher with every prerequisite granted; returns once Home's start-up has run. */
+    private HomeActivity startHome() {
+        CabinetDevice.grantPrerequisites();
+        InitSetupActivity setup = Robolectric.setupActivity(InitSetupActivity.class);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(setup).getNextStartedActivity()).setup();
+        assertTrue("start-up failed", CabinetDevice.waitUntil(
+                () -> "Initialization is completed".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        return home.get();
+    }
+
+    /** The seed's expired product still in date, so that nothing has expired. */
+    private static void serverWithoutExpiredAssets() throws Exception {
+        JsonObject state = ServerStandIn.state();
+        ServerStandIn.stop();
+        for (JsonElement asset : state.getAsJsonArray("assets")) {
+            asset.getAsJsonObject().addProperty("expiration_date", "2099-01-01");
+        }
+        Files.write(ServerStandIn.DATA.resolve("state.json"), state.toString().getBytes(StandardCharsets.UTF_8));
+        ServerStandIn.start();
+    }
+
+    private static boolean dialogShows(int id, String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(id);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> eventTypes() {
+        List<String> types = new ArrayList<>();
+        try {
+            for (JsonObject event : ServerStandIn.events()) {
+                types.add(event.get("EVENT_TYPE").getAsString());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return types;
+    }
+
+    private static String assetStatus(String epc) {
+        try {
+            for (JsonElement asset : ServerStandIn.state().getAsJsonArray("assets")) {
+                if (asset.getAsJsonObject().getAsJsonArray("serials").get(0).getAsString().equals(epc)) {
+                    return asset.getAsJsonObject().get("asset_status").getAsString();
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+}
