@@ -64,6 +64,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReaderStandIn.start();
+        ServerStandIn.reset();
         CabinetDevice.setUp();
         CabinetDevice.grantPrerequisites();
         int launcherIndex = Integer.getInteger("launcher", 1);
@@ -231,7 +232,8 @@ public class StartApp {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            // A dialog shown again is listed again.
+            if (dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
