@@ -47,11 +47,11 @@ import java.util.concurrent.TimeUnit;
  * The start command of the README: runs the app under Robolectric as a user starts it, from the
  * manifest's first MAIN/LAUNCHER activity (-Dlauncher=2 picks the second), with the reader and
  * server stand-ins and the settings that point the app at them (for the second, a cabinet of the
- * type its cabinet screen reads). It starts and finishes the
- * activities as the app asks, prints what the screen shows whenever that changes, and writes the
- * screen to <build>/screen.png. Commands, one per line on stdin:
- * click TEXT|ID, type ID TEXT, keys TEXT (typed, then ENTER), back, reader COMMAND (to the
- * reader stand-in's control port, e.g. "reader badge ADMIN01"), wait SECONDS, show, quit.
+ * type its cabinet screen reads). It starts and finishes the activities as the app asks, prints
+ * what the screen shows whenever that changes, and writes the screen to <build>/screen.png.
+ * Commands, one per line on stdin: click TEXT|ID (or content description), type ID TEXT, keys TEXT
+ * (typed, then ENTER), back, reader COMMAND (to the reader stand-in's control port, e.g. "reader
+ * badge ADMIN01"), wait SECONDS, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -257,7 +257,7 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (textOrId.equals(idName(view))
+        if (textOrId.equals(idName(view)) || textOrId.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
                 || (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(textOrId))) {
             // A label inside a clickable row stands for the row.
             View target = view;
@@ -324,7 +324,7 @@ public class StartApp {
 
     private static String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            return view.getId() <= 0 ? "" : view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return "";
         }
