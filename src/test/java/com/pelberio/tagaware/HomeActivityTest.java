@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,15 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Home from the launcher, against the reader and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +68,8 @@ public class HomeActivityTest {
         serverWithoutExpiredAssets();
         HomeActivity activity = startHome();
 
-        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
-        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), eventTypes());
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
         String reader = ReaderStandIn.control("status");
         assertTrue(reader, reader.contains("pwm.C121=[20,90,0]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -84,7 +80,7 @@ public class HomeActivityTest {
     public void adminBadgeOpensTheAdminMenuAndARefusedBadgeShowsLoginFailed() throws Exception {
         serverWithoutExpiredAssets();
         HomeActivity activity = startHome();
-        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
 
         ReaderStandIn.control("badge ADMIN01");
         Intent[] next = new Intent[1];
@@ -92,25 +88,25 @@ public class HomeActivityTest {
         assertEquals(AdminActivity.class.getName(), next[0].getComponent().getClassName());
 
         ReaderStandIn.control("badge BLOCKED");
-        assertTrue(CabinetDevice.waitUntil(() -> dialogShows(R.id.lblMessage, activity.getString(R.string.login_failed)), 10000));
-        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("USER_DENIED"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, activity.getString(R.string.login_failed)), 10000));
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("USER_DENIED"), 5000));
     }
 
     @Test
     public void closingTheDoorOnHomeRunsAnInventoryThatTheServerRecords() throws Exception {
         // The seed's expired product holds back the start-up inventory until it is taken out.
         HomeActivity activity = startHome();
-        assertTrue(dialogShows(R.id.lblMessage, "Found 1 product(s) expired.\nPlease ask Administrator to solve it."));
+        assertTrue(CabinetDevice.dialogShows(R.id.lblMessage, "Found 1 product(s) expired.\nPlease ask Administrator to solve it."));
         ReaderStandIn.control("tag remove 121 " + EXPIRED_ASSET);
 
         ReaderStandIn.control("door 1 open");
         assertTrue(CabinetDevice.waitUntil(() -> activity.getString(R.string.message_unlocked).equals(VRGlobals.getCabinet().getLockStatus()), 5000));
         ReaderStandIn.control("door 1 close");
 
-        assertTrue(CabinetDevice.waitUntil(() -> eventTypes().contains("INVENTORY_END"), 20000));
-        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY_END"), eventTypes());
-        assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(assetStatus(EXPIRED_ASSET)), 5000));
-        assertEquals("CHECKED_IN", assetStatus(OK_ASSET));
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
+        assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(ServerStandIn.asset(EXPIRED_ASSET).get("asset_status").getAsString()), 5000));
+        assertEquals("CHECKED_IN", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
     }
 
     @Test
@@ -120,7 +116,7 @@ public class HomeActivityTest {
         activity.getSharedPreferences(activity.getString(R.string.settings_prefs_name), 0).edit()
                 .putString("ServerUri", "https://127.0.0.1:1/api/").commit();
         home.resume();
-        assertTrue(CabinetDevice.waitUntil(() -> dialogShows(R.id.lblTitle, "WARNING"), 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.dialogShows(R.id.lblTitle, "WARNING"), 20000));
 
         ReaderStandIn.control("door 1 open");
         assertTrue(CabinetDevice.waitUntil(() -> ReaderStandIn.control("status").contains("out.C121.AUX1=ON"), 5000));
@@ -145,40 +141,5 @@ public class HomeActivityTest {
         }
         Files.write(ServerStandIn.DATA.resolve("state.json"), state.toString().getBytes(StandardCharsets.UTF_8));
         ServerStandIn.start();
-    }
-
-    private static boolean dialogShows(int id, String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(id);
-            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<String> eventTypes() {
-        List<String> types = new ArrayList<>();
-        try {
-            for (JsonObject event : ServerStandIn.events()) {
-                types.add(event.get("EVENT_TYPE").getAsString());
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return types;
-    }
-
-    private static String assetStatus(String epc) {
-        try {
-            for (JsonElement asset : ServerStandIn.state().getAsJsonArray("assets")) {
-                if (asset.getAsJsonObject().getAsJsonArray("serials").get(0).getAsString().equals(epc)) {
-                    return asset.getAsJsonObject().get("asset_status").getAsString();
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return null;
     }
 }

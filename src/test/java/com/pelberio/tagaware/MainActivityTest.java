@@ -13,7 +13,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 import com.pelberio.tagaware.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -27,9 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** The cabinet screen reached from the second launcher, against the reader and server stand-ins. */
@@ -83,8 +80,8 @@ public class MainActivityTest {
         ReaderStandIn.control("door 1 close");
         assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Locked"), 10000));
         String batch = VRGlobals.getUserSession().getBatch();
-        assertTrue(CabinetDevice.waitUntil(() -> eventTypes(batch).contains("INVENTORY_END"), 15000));
-        assertTrue(eventTypes(batch).contains("INVENTORY"));
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(batch).contains("INVENTORY_END"), 15000));
+        assertTrue(ServerStandIn.eventTypes(batch).contains("INVENTORY"));
         assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblAssetCount, "2"), 5000));
     }
 
@@ -132,19 +129,5 @@ public class MainActivityTest {
 
     private static boolean shows(MainActivity activity, int id, String text) {
         return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-    }
-
-    private static List<String> eventTypes(String batch) {
-        List<String> types = new ArrayList<>();
-        try {
-            for (JsonObject event : ServerStandIn.events()) {
-                if (batch.equals(event.get("BATCH").getAsString())) {
-                    types.add(event.get("EVENT_TYPE").getAsString());
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return types;
     }
 }

@@ -209,7 +209,7 @@ public class DiagnosticsMenuActivityTest {
 
         screen.findViewById(R.id.btnUpdate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitUntil(() -> dialogShows("Downloaded update is not signed with the app's certificate"), 10000));
+        assertTrue(waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, "Downloaded update is not signed with the app's certificate"), 10000));
         assertTrue(String.join("\n", ServerStandIn.output()), ServerStandIn.output().stream().anyMatch(l -> l.contains("/files/update.apk")));
     }
 
@@ -307,15 +307,5 @@ public class DiagnosticsMenuActivityTest {
         String title = ((TextView) dialog.findViewById(R.id.lblTitle)).getText().toString();
         dialog.dismiss();
         return title;
-    }
-
-    private static boolean dialogShows(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.lblMessage);
-            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,10 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The screens a badge opens at Home (jobs 5-12), against the reader and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,19 +82,19 @@ public class SignedInScreensTest {
         admin.findViewById(R.id.btnWhatsInside).performClick();
         InventoryActivity inside = next(InventoryActivity.class);
         ListView list = inside.findViewById(R.id.listViewAssets);
-        assertTrue(run(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+        assertTrue(CabinetDevice.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
                 && texts(list.getAdapter().getView(0, null, list)).equals("Solvents Acetone 1L 2 2 "), 10000));
         assertEquals("Count Descending", ((Spinner) inside.findViewById(R.id.spinnerSort)).getItemAtPosition(3).toString());
 
         TextView start = inside.findViewById(R.id.btnStart);
         start.performClick();
-        assertTrue(run(() -> reader().contains("inventories=[121]") && start.getText().toString().equals("Stop"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> reader().contains("inventories=[121]") && start.getText().toString().equals("Stop"), 5000));
         start.performClick();
-        assertTrue(run(() -> reader().contains("inventories=[]") && start.getText().toString().equals("Start"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> reader().contains("inventories=[]") && start.getText().toString().equals("Start"), 5000));
 
         inside.findViewById(R.id.btnLock).performClick();
         TextView lock = inside.findViewById(R.id.lblLockStatus);
-        assertTrue(run(() -> lock.getText().toString().equals("Unlocked"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> lock.getText().toString().equals("Unlocked"), 5000));
     }
 
     @Test
@@ -108,16 +105,16 @@ public class SignedInScreensTest {
         ReaderStandIn.control("tag remove 121 " + OK_ASSET);
         openAndCloseTheDoor();
         back(remove);
-        assertEquals("REMOVED", asset(OK_ASSET).get("asset_status").getAsString());
-        assertTrue(eventTypes().contains("INVENTORY_REMOVE"));
+        assertEquals("REMOVED", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
+        assertTrue(ServerStandIn.eventTypes(null).contains("INVENTORY_REMOVE"));
 
         admin.findViewById(R.id.btnRestock).performClick();
         Activity restock = next(RestockProductActivity.class);
         ReaderStandIn.control("tag add 121 " + OK_ASSET);
         openAndCloseTheDoor();
         back(restock);
-        assertEquals("CHECKED_IN", asset(OK_ASSET).get("asset_status").getAsString());
-        assertEquals(CabinetDevice.SERIAL, asset(OK_ASSET).get("parent_device_vrserial").getAsString());
+        assertEquals("CHECKED_IN", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
+        assertEquals(CabinetDevice.SERIAL, ServerStandIn.asset(OK_ASSET).get("parent_device_vrserial").getAsString());
     }
 
     @Test
@@ -128,17 +125,17 @@ public class SignedInScreensTest {
         openAndCloseTheDoor();
         InventorySummaryActivity summary = next(InventorySummaryActivity.class);
         TableLayout table = summary.findViewById(R.id.tableAsset);
-        assertTrue(run(() -> table.getChildCount() == 3, 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 3, 20000));
         assertEquals("Isopropanol 500ml " + CABINET_B_ASSET + " ALERT_WRONG_DEVICE ", texts(table.findViewWithTag(CABINET_B_ASSET)));
         AlertDialog wrongCabinet = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(wrongCabinet.isShowing());
         wrongCabinet.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         ((Spinner) table.findViewWithTag(OK_ASSET).findViewById(R.id.spinner1)).setSelection(2);
-        run(() -> false, 500);
+        CabinetDevice.waitUntil(() -> false, 500);
         summary.findViewById(R.id.btnLogout).performClick();
-        assertTrue(run(summary::isFinishing, 10000));
-        assertEquals("HALF_FULL", asset(OK_ASSET).get("fill_status").getAsString());
+        assertTrue(CabinetDevice.waitUntil(summary::isFinishing, 10000));
+        assertEquals("HALF_FULL", ServerStandIn.asset(OK_ASSET).get("fill_status").getAsString());
     }
 
     @Test
@@ -149,7 +146,7 @@ public class SignedInScreensTest {
         InventorySummaryActivity summary = next(InventorySummaryActivity.class);
         assertTrue(user.isFinishing());
         TableLayout table = summary.findViewById(R.id.tableAsset);
-        assertTrue(run(() -> table.getChildCount() == 2, 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 2, 20000));
         assertEquals("Acetone 1L " + EXPIRED_ASSET + " EXPIRED_IN ", texts(table.findViewWithTag(EXPIRED_ASSET)));
         assertOpens(summary, R.id.btnLogout, HomeActivity.class);
     }
@@ -164,7 +161,7 @@ public class SignedInScreensTest {
         ReaderStandIn.control("tag remove 121 " + EXPIRED_ASSET);
         openAndCloseTheDoor();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals("REMOVED", asset(EXPIRED_ASSET).get("asset_status").getAsString());
+        assertEquals("REMOVED", ServerStandIn.asset(EXPIRED_ASSET).get("asset_status").getAsString());
     }
 
     @Test
@@ -178,13 +175,13 @@ public class SignedInScreensTest {
         signIn("USER01", UserActivity.class, false);
         ReaderStandIn.control("door 1 open");
 
-        assertTrue(run(() -> eventTypes().contains("DEVICE_ALERT_DOOR_OPEN"), 10000));
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("DEVICE_ALERT_DOOR_OPEN"), 10000));
         assertTrue(reader().contains("out.C121.BUZZER1=ON") && reader().contains("pwm.C121=[100,0,0]"));
         assertEquals(1, sounds.size());
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.warning_idle_timeout), ((TextView) warning.findViewById(R.id.lblMessage)).getText().toString());
         warning.findViewById(R.id.btnBuzzer).performClick();
-        assertTrue(run(() -> reader().contains("out.C121.BUZZER1=OFF"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> reader().contains("out.C121.BUZZER1=OFF"), 5000));
     }
 
     /** Starts the app from its launcher, waits for Home's start-up, shows the badge and opens the screen it leads to. */
@@ -200,9 +197,9 @@ public class SignedInScreensTest {
         }
         stack.add(Robolectric.buildActivity(InitSetupActivity.class).setup());
         next(HomeActivity.class);
-        assertTrue(run(() -> "Initialization is completed".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(CabinetDevice.waitUntil(() -> "Initialization is completed".equals(ShadowToast.getTextOfLatestToast()), 30000));
         // With nothing expired, Home runs its start-up inventory; the user comes when it is done.
-        assertTrue(!nothingExpired || run(() -> eventTypes().contains("INVENTORY_END"), 20000));
+        assertTrue(!nothingExpired || CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
         ReaderStandIn.control("badge " + badge);
         return next(screen);
     }
@@ -219,14 +216,14 @@ public class SignedInScreensTest {
 
     /** Waits until the front screen closes and brings back the one below it. */
     private void back(Activity screen) {
-        assertTrue(run(screen::isFinishing, 20000));
+        assertTrue(CabinetDevice.waitUntil(screen::isFinishing, 20000));
         stack.remove(stack.size() - 1).pause().stop().destroy();
         stack.get(stack.size() - 1).resume();
     }
 
     private Intent started() {
         Intent[] intent = new Intent[1];
-        assertTrue(run(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null, 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null, 20000));
         return intent[0];
     }
 
@@ -237,27 +234,10 @@ public class SignedInScreensTest {
 
     /** The screen unlocks the door on entry; the user opens it, takes or puts back products, and closes it. */
     private void openAndCloseTheDoor() {
-        assertTrue(run(() -> reader().contains("out.C121.AUX1=ON"), 10000));
+        assertTrue(CabinetDevice.waitUntil(() -> reader().contains("out.C121.AUX1=ON"), 10000));
         ReaderStandIn.control("door 1 open");
-        run(() -> false, 1500);
+        CabinetDevice.waitUntil(() -> false, 1500);
         ReaderStandIn.control("door 1 close");
-    }
-
-    /** Lets the app run (its looper, clock and threads) until the condition holds or the time is up. */
-    private static boolean run(BooleanSupplier condition, long millis) {
-        long end = System.nanoTime() / 1000000 + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() / 1000000 > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return true;
     }
 
     private static String texts(View view) {
@@ -276,26 +256,5 @@ public class SignedInScreensTest {
 
     private static String reader() {
         return ReaderStandIn.control("status");
-    }
-
-    private static JsonObject asset(String epc) throws Exception {
-        for (JsonElement asset : ServerStandIn.state().getAsJsonArray("assets")) {
-            if (asset.getAsJsonObject().getAsJsonArray("serials").get(0).getAsString().equals(epc)) {
-                return asset.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static List<String> eventTypes() {
-        List<String> types = new ArrayList<>();
-        try {
-            for (JsonObject event : ServerStandIn.events()) {
-                types.add(event.get("EVENT_TYPE").getAsString());
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return types;
     }
 }

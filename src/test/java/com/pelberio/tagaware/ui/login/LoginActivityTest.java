@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.pelberio.tagaware.CabinetDevice;
 import com.pelberio.tagaware.MainMenuActivity;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The second launcher: sign-in against the server stand-in, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +63,7 @@ public class LoginActivityTest {
         assertEquals(LogActivity.class.getName(), shadowOf(diagnostics).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity refused = signIn("BLOCKED");
-        assertTrue(CabinetDevice.waitUntil(() -> dialogShows(refused.getString(R.string.login_failed)), 15000));
+        assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, refused.getString(R.string.login_failed)), 15000));
         assertEquals(null, shadowOf(refused).getNextStartedActivity());
     }
 
@@ -77,11 +74,5 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.txtUserRole)).setText("user");
         ((EditText) login.findViewById(R.id.txtPassword)).setText("secret");
         return login;
-    }
-
-    private static boolean dialogShows(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.lblMessage);
-        return text != null && dialog.isShowing() && message.equals(text.getText().toString());
     }
 }
