@@ -50,8 +50,9 @@ import java.util.concurrent.TimeUnit;
  * type its cabinet screen reads). It starts and finishes the activities as the app asks, prints
  * what the screen shows whenever that changes, and writes the screen to <build>/screen.png.
  * Commands, one per line on stdin: click TEXT|ID (or content description), type ID TEXT, keys TEXT
- * (typed, then ENTER), back, reader COMMAND (to the reader stand-in's control port, e.g. "reader
- * badge ADMIN01"), wait SECONDS, show, quit.
+ * (typed, then ENTER), back, grant (the prerequisites, as the user would in the system settings),
+ * reader COMMAND (to the reader stand-in's control port, e.g. "reader badge ADMIN01"),
+ * wait SECONDS, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,6 @@ public class StartApp {
         ReaderStandIn.start();
         ServerStandIn.reset();
         CabinetDevice.setUp();
-        CabinetDevice.grantPrerequisites();
         int launcherIndex = Integer.getInteger("launcher", 1);
         if (launcherIndex == 2) {
             // The second flow's cabinet screen reads the lock inputs of the cabinet type that is
@@ -146,6 +146,12 @@ public class StartApp {
             case "back":
                 top().onBackPressed();
                 break;
+            case "grant":
+                // What the user does in the system settings that the prerequisite rows open; the
+                // screen then resumes.
+                CabinetDevice.grantPrerequisites();
+                mStack.get(mStack.size() - 1).pause().resume();
+                break;
             case "reader":
                 System.out.println(ReaderStandIn.control(arg));
                 break;
@@ -156,7 +162,7 @@ public class StartApp {
                 show(true);
                 break;
             default:
-                System.out.println("Commands: click TEXT|ID, type ID TEXT, keys TEXT, back, reader COMMAND, wait SECONDS, show, quit");
+                System.out.println("Commands: click TEXT|ID, type ID TEXT, keys TEXT, back, grant, reader COMMAND, wait SECONDS, show, quit");
         }
         tick(200);
         return !mStack.isEmpty();
