@@ -13,11 +13,14 @@ import android.os.Process;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.pelberio.tagaware.data.database.VRDatabase;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,31 @@ public final class CabinetDevice {
                 .putString("ServerUri", ServerStandIn.serverUri())
                 .putString("CaUri", ServerStandIn.caUri())
                 .commit();
+    }
+
+    /**
+     * A new start of the app on the cabinet: the server stand-in from its seed, the reader
+     * stand-in in the given profile with no connection to it yet, then setUp().
+     */
+    public static void freshStart(String readerProfile) {
+        ServerStandIn.reset();
+        ReaderStandIn.start();
+        ReaderStandIn.control("reset " + readerProfile);
+        if (VRGlobals.getReader() != null) {
+            VRGlobals.getReader().disconnect();
+            VRGlobals.setReader(null);
+        }
+        setUp();
+    }
+
+    /** Drops the process-wide database, as a new process would; the next open makes a new one. */
+    public static void newDatabase() throws Exception {
+        Field database = VRDatabase.class.getDeclaredField("myDatabase");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((VRDatabase) database.get(null)).close();
+        }
+        database.set(null, null);
     }
 
     /** Grants the six prerequisites that InitSetupActivity checks. */

@@ -39,17 +39,9 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        ServerStandIn.reset();
-        ReaderStandIn.start();
-        ReaderStandIn.control("reset hazmat3");
-        // A new process: no reader yet, no device name.
-        if (VRGlobals.getReader() != null) {
-            VRGlobals.getReader().disconnect();
-            VRGlobals.setReader(null);
-        }
         VRGlobals.getCabinet().setDeviceName("");
         VRGlobals.getCabinet().setInventoryStarting(false);
-        CabinetDevice.setUp();
+        CabinetDevice.freshStart("hazmat3");
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
                 .putString("InventoryTime", "1")

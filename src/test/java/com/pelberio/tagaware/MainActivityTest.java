@@ -39,19 +39,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        ServerStandIn.reset();
-        ReaderStandIn.start();
-        ReaderStandIn.control("reset default");
-        if (VRGlobals.getReader() != null) {
-            VRGlobals.getReader().disconnect();
-            VRGlobals.setReader(null);
-        }
         VRGlobals.getUserSession().clear();
-        CabinetDevice.setUp();
+        CabinetDevice.freshStart("default");
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
-                .putString("ServerUri", ServerStandIn.serverUri())
-                .putString("CaUri", ServerStandIn.caUri())
                 .putString("AppType", "HAZMAT_LG_BL_21x50")
                 .putString("InventoryTime", "1")
                 .putBoolean("InstantLogout", false)

@@ -64,16 +64,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ReaderStandIn.start();
-        ServerStandIn.reset();
-        CabinetDevice.setUp();
         int launcherIndex = Integer.getInteger("launcher", 1);
+        // The second flow's cabinet screen reads the lock inputs of the cabinet type that is
+        // neither FRIDGE nor HAZMAT3 (3,0 locked, 4,0 unlocked): a cabinet of that type.
+        CabinetDevice.freshStart(launcherIndex == 2 ? "default" : "hazmat3");
         if (launcherIndex == 2) {
-            // The second flow's cabinet screen reads the lock inputs of the cabinet type that is
-            // neither FRIDGE nor HAZMAT3 (3,0 locked, 4,0 unlocked): a cabinet of that type.
             app.getSharedPreferences(app.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE).edit()
                     .putString("AppType", "HAZMAT_LG_BL_21x50").commit();
-            ReaderStandIn.control("reset default");
         }
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.pelberio.shared.vrreaderapi.VRReader;
 import com.pelberio.tagaware.HomeActivity;
+import com.pelberio.tagaware.CabinetDevice;
 import com.pelberio.tagaware.R;
 import com.pelberio.tagaware.ServerStandIn;
 import com.pelberio.tagaware.VRGlobals;
 import com.pelberio.tagaware.data.database.UploadTransactions;
 import com.pelberio.tagaware.data.database.UploadTransactionsDao;
-import com.pelberio.tagaware.data.database.VRDatabase;
 import com.pelberio.tagaware.data.model.Cabinet;
 import com.pelberio.tagaware.ui.activity.VRActivity;
 
@@ -41,8 +40,6 @@ import java.util.UUID;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CimHelperTest {
-    private static final String SERIAL = "VRSN000001234";
-    private static final String MAC = "AA:BB:CC:DD:EE:FF";
 
     private Application app;
 
@@ -50,21 +47,11 @@ public class CimHelperTest {
     public void setUp() throws Exception {
         ServerStandIn.reset();
         app = RuntimeEnvironment.getApplication();
-        Settings.Global.putString(app.getContentResolver(), "WiFiMac", MAC);
         VRGlobals.setAppContext(app);
-        VRGlobals.setDeviceSerial(SERIAL);
-        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
-                .putString("ServerUri", ServerStandIn.serverUri())
-                .putString("CaUri", ServerStandIn.caUri())
-                .commit();
+        CabinetDevice.setUp();
 
         // The database is a process-wide singleton; each test gets its own application.
-        Field database = VRDatabase.class.getDeclaredField("myDatabase");
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((VRDatabase) database.get(null)).close();
-        }
-        database.set(null, null);
+        CabinetDevice.newDatabase();
         VRGlobals.initDatabase();
 
         // What VRActivity.onResume and its InitTask do with these settings, in a fresh process
@@ -83,7 +70,7 @@ public class CimHelperTest {
 
         assertEquals("Cabinet A", VRGlobals.getCabinet().getDeviceName());
         // The stand-in logs the request with the subject of the client certificate it was given.
-        String expected = "GET /api/get_device_info?device_serial_number=" + SERIAL + " 200 client=CN=" + SERIAL + "-aabbccddeeff";
+        String expected = "GET /api/get_device_info?device_serial_number=" + CabinetDevice.SERIAL + " 200 client=CN=" + CabinetDevice.SERIAL + "-aabbccddeeff";
         boolean logged = false;
         for (int i = 0; i < 50 && !logged; i++, Thread.sleep(100)) {
             for (String line : ServerStandIn.output()) {
@@ -110,7 +97,7 @@ public class CimHelperTest {
 
     @Test
     public void assetListHasTheCabinetsAssetsWithTheExpiredOneExpiredIn() {
-        List<JSONAsset> assets = CimHelper.getAssetByDevice(app, SERIAL);
+        List<JSONAsset> assets = CimHelper.getAssetByDevice(app, CabinetDevice.SERIAL);
 
         Map<String, JSONAsset> bySerial = new HashMap<>();
         for (JSONAsset asset : assets) {
@@ -121,7 +108,7 @@ public class CimHelperTest {
         assertEquals(JSONAsset.AssetStatus.EXPIRED_IN, bySerial.get("E28011606000020000000101").asset_status);
         assertEquals("Acetone 1L", bySerial.get("E28011606000020000000100").getName());
         assertEquals("Solvents", bySerial.get("E28011606000020000000100").getCategory());
-        assertTrue(bySerial.get("E28011606000020000000100").isOwnedByDevice(SERIAL));
+        assertTrue(bySerial.get("E28011606000020000000100").isOwnedByDevice(CabinetDevice.SERIAL));
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.pelberio.tagaware.ReaderStandIn;
 import com.pelberio.tagaware.ServerStandIn;
 import com.pelberio.tagaware.VRGlobals;
 import com.pelberio.tagaware.data.database.RFIDTransactions;
-import com.pelberio.tagaware.data.database.VRDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -63,20 +61,9 @@ public class DiagnosticsMenuActivityTest {
 
     @Before
     public void signInWithADiagnosticsBadge() throws Exception {
-        ServerStandIn.reset();
-        ReaderStandIn.start();
-        ReaderStandIn.control("reset hazmat3");
-        // A new process: no reader and a new database.
-        if (VRGlobals.getReader() != null) {
-            VRGlobals.getReader().disconnect();
-            VRGlobals.setReader(null);
-        }
-        Field database = VRDatabase.class.getDeclaredField("myDatabase");
-        database.setAccessible(true);
-        database.set(null, null);
-        CabinetDevice.setUp();
+        CabinetDevice.newDatabase();
+        CabinetDevice.freshStart("hazmat3");
         app = RuntimeEnvironment.getApplication();
-        prefs().edit().putString("ServerUri", ServerStandIn.serverUri()).putString("CaUri", ServerStandIn.caUri()).commit();
         CabinetDevice.grantPrerequisites();
         InitSetupActivity setup = Robolectric.setupActivity(InitSetupActivity.class);
         start(shadowOf(setup).getNextStartedActivity(), HomeActivity.class);

@@ -23,7 +23,6 @@ import com.pelberio.tagaware.HomeActivity;
 import com.pelberio.tagaware.R;
 import com.pelberio.tagaware.ReaderStandIn;
 import com.pelberio.tagaware.ServerStandIn;
-import com.pelberio.tagaware.VRGlobals;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,18 +54,9 @@ public class SignedInScreensTest {
 
     @Before
     public void setUp() {
-        ServerStandIn.reset();
-        ReaderStandIn.start();
-        ReaderStandIn.control("reset hazmat3");
-        if (VRGlobals.getReader() != null) {
-            VRGlobals.getReader().disconnect();
-            VRGlobals.setReader(null);
-        }
-        CabinetDevice.setUp();
+        CabinetDevice.freshStart("hazmat3");
         CabinetDevice.grantPrerequisites();
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
-                .putString("ServerUri", ServerStandIn.serverUri())
-                .putString("CaUri", ServerStandIn.caUri())
                 .putString("InventoryTime", "1")
                 .commit();
     }

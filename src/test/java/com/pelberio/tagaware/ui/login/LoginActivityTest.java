@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The second launcher: sign-in against the server stand-in, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +32,6 @@ public class LoginActivityTest {
         ServerStandIn.reset();
         VRGlobals.getUserSession().clear();
         CabinetDevice.setUp();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
-                .putString("ServerUri", ServerStandIn.serverUri())
-                .putString("CaUri", ServerStandIn.caUri())
-                .commit();
     }
 
     @Test
