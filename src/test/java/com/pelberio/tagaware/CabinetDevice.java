@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -17,12 +19,23 @@ import com.pelberio.tagaware.data.database.VRDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * Makes the Robolectric device look like a cabinet's: the MAC and the serial that its board gives,
@@ -32,10 +45,16 @@ import java.util.function.BooleanSupplier;
 public final class CabinetDevice {
     public static final String SERIAL = "VRSN000001234";
     public static final String MAC = "AA:BB:CC:DD:EE:FF";
+    /** The names of the sounds that have started playing, in order. */
+    public static final List<String> SOUNDS_PLAYED = new CopyOnWriteArrayList<>();
+    private static final Set<MediaPlayer> PLAYERS = Collections.newSetFromMap(new WeakHashMap<>());
 
     private CabinetDevice() {}
 
-    /** The board's MAC and serial, and the settings that point at the server stand-in (started). */
+    /**
+     * The board's MAC and serial, the settings that point at the server stand-in (started), and
+     * the app's sounds made known to the host.
+     */
     public static void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Global.putString(app.getContentResolver(), "WiFiMac", MAC);
@@ -43,7 +62,44 @@ public final class CabinetDevice {
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), Context.MODE_PRIVATE).edit()
                 .putString("ServerUri", ServerStandIn.serverUri())
                 .putString("CaUri", ServerStandIn.caUri())
+                .putString("AppUri", ServerStandIn.appUri())
                 .commit();
+        registerSounds();
+    }
+
+    /**
+     * The host's part of the app's sounds: Robolectric's MediaPlayer plays only the media it has
+     * been told of. Each sound in the app's assets is told with its length; the descriptor that
+     * AssetManager.openFd gives is known by its offset in the app's package, where the asset lies.
+     * A sound that starts playing is printed and kept in SOUNDS_PLAYED.
+     */
+    private static void registerSounds() {
+        Application app = RuntimeEnvironment.getApplication();
+        SOUNDS_PLAYED.clear();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "app package at " + offset);
+        try {
+            for (String name : app.getAssets().list("")) {
+                if (!name.endsWith(".wav")) {
+                    continue;
+                }
+                try (AssetFileDescriptor asset = app.getAssets().openFd(name);
+                     AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(app.getAssets().open(name)))) {
+                    ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(
+                            (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate()), 0);
+                    // Events run once playback passes their offset: 1 ms in, the sound is playing.
+                    // Robolectric posts them again after the prepared callback: once a player.
+                    info.scheduleEventAtOffset(1, (player, shadow) -> {
+                        if (PLAYERS.add(player)) {
+                            SOUNDS_PLAYED.add(name);
+                            System.out.println("(sound: " + name + " plays, " + info.duration + " ms)");
+                        }
+                    });
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()), info);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

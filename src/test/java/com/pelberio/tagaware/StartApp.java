@@ -4,21 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -49,10 +52,12 @@ import java.util.concurrent.TimeUnit;
  * server stand-ins and the settings that point the app at them (for the second, a cabinet of the
  * type its cabinet screen reads). It starts and finishes the activities as the app asks, prints
  * what the screen shows whenever that changes, and writes the screen to <build>/screen.png.
- * Commands, one per line on stdin: click TEXT|ID (or content description), type ID TEXT, keys TEXT
- * (typed, then ENTER), back, grant (the prerequisites, as the user would in the system settings),
- * reader COMMAND (to the reader stand-in's control port, e.g. "reader badge ADMIN01"),
- * wait SECONDS, show, quit.
+ * The screen is the top activity's windows: its own, then its dialogs and pop-ups (a spinner's
+ * list, the options menu), drawn on each tick as a device draws its frames.
+ * Commands, one per line on stdin: click TEXT|ID (or content description), type ID TEXT (or a
+ * slider's value), keys TEXT (typed, then ENTER), back, grant (the prerequisites, as the user
+ * would in the system settings), reader COMMAND (to the reader stand-in's control port, e.g.
+ * "reader badge ADMIN01"), wait SECONDS, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +65,7 @@ import java.util.concurrent.TimeUnit;
 public class StartApp {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private String mLastScreen = "";
+    private Bitmap mScreen;
 
     @Test
     public void start() throws Exception {
@@ -128,6 +134,8 @@ public class StartApp {
                 View field = find(parts[0]);
                 if (field instanceof EditText) {
                     ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+                } else if (field instanceof SeekBar) {
+                    ((SeekBar) field).setProgress(Integer.parseInt(parts[1]));
                 } else {
                     System.out.println("No text field named: " + parts[0]);
                 }
@@ -141,7 +149,15 @@ public class StartApp {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             case "back":
-                top().onBackPressed();
+                // The window on top takes the key: a dialog or pop-up closes, else the activity goes back.
+                List<View> windows = roots();
+                View window = windows.get(windows.size() - 1);
+                if (window == top().getWindow().getDecorView()) {
+                    top().onBackPressed();
+                } else {
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             case "grant":
                 // What the user does in the system settings that the prerequisite rows open; the
@@ -231,24 +247,35 @@ public class StartApp {
         return mStack.get(mStack.size() - 1).get();
     }
 
-    /** The views of the shown dialogs, then of the top activity. */
+    /**
+     * The windows of the top activity, as a device shows them: its own, then its dialogs and
+     * pop-ups in the order they opened. Windows of the activities behind it are not shown.
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            // A dialog shown again is listed again.
-            if (dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
-        }
         if (!mStack.isEmpty()) {
             roots.add(top().getWindow().getDecorView());
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window != roots.get(0) && window.isShown() && activityOf(window.getContext()) == top()) {
+                    roots.add(window);
+                }
+            }
         }
         return roots;
     }
 
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The view in the windows from the top one down. */
     private View find(String textOrId) {
-        for (View root : roots()) {
-            View view = find(root, textOrId);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), textOrId);
             if (view != null) {
                 return view;
             }
@@ -281,11 +308,12 @@ public class StartApp {
         return null;
     }
 
-    /** Prints the screen as text when it has changed (or always), and writes it as a PNG. */
+    /** Draws the screen; prints it as text when it has changed (or always), and writes it as a PNG. */
     private void show(boolean always) {
         if (mStack.isEmpty()) {
             return;
         }
+        draw();
         StringBuilder text = new StringBuilder("== " + top().getClass().getSimpleName() + " ==\n");
         for (View root : roots()) {
             describe(root, text);
@@ -296,7 +324,13 @@ public class StartApp {
         }
         mLastScreen = screen;
         System.out.print(screen);
-        writePng();
+        if (mScreen != null) {
+            try (FileOutputStream out = new FileOutputStream(Paths.get(System.getProperty("tagaware.build", "target"), "screen.png").toFile())) {
+                mScreen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                System.out.println("Cannot write the screen: " + e);
+            }
+        }
     }
 
     private void describe(View view, StringBuilder text) {
@@ -333,30 +367,38 @@ public class StartApp {
         }
     }
 
-    private void writePng() {
-        View screen = top().getWindow().getDecorView();
+    /**
+     * Draws the top activity's windows, as the device draws a frame: what moves while it is drawn
+     * (the drawer's slide, in DrawerLayout.computeScroll) moves on. A dialog is drawn in the
+     * middle over the dimmed screen, a pop-up where it was placed.
+     */
+    private void draw() {
+        if (mStack.isEmpty()) {
+            return;
+        }
+        List<View> roots = roots();
+        View screen = roots.get(0);
         if (screen.getWidth() == 0) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
-        for (View root : roots()) {
-            if (root != screen && root.getWidth() > 0) {
-                // A dialog: the screen dimmed behind it, the dialog on white in the middle.
-                canvas.drawColor(0x80000000);
-                canvas.save();
-                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
-                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
-                canvas.drawColor(0xFFFFFFFF);
-                root.draw(canvas);
-                canvas.restore();
-            }
+        if (mScreen == null || mScreen.getWidth() != screen.getWidth() || mScreen.getHeight() != screen.getHeight()) {
+            mScreen = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        try (FileOutputStream out = new FileOutputStream(Paths.get(System.getProperty("tagaware.build", "target"), "screen.png").toFile())) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            System.out.println("Cannot write the screen: " + e);
+        Canvas canvas = new Canvas(mScreen);
+        screen.draw(canvas);
+        for (View root : roots.subList(1, roots.size())) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            canvas.save();
+            if ((params.gravity & Gravity.CENTER) == Gravity.CENTER) {
+                canvas.drawColor(0x80000000);
+                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+            } else {
+                canvas.translate(params.x, params.y);
+            }
+            canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
+            canvas.drawColor(0xFFFFFFFF);
+            root.draw(canvas);
+            canvas.restore();
         }
     }
 }
