@@ -3,7 +3,6 @@ package com.pelberio.tagaware.shared.rest;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
@@ -57,13 +56,10 @@ public class CimClient extends ClientBase {
 			// Get string version of request
 			String requestJson = new Gson().toJson(jsonRequest);
 
-			// The name is appended after a "/", as for the GETs, so a base path of "/api" and
-			// "/api/" both give "/api/create_cim_events". A non-https URL makes the cast fail,
-			// and the catch returns that message.
-			String base = mServerUrl.toString();
-			mClient = (HttpsURLConnection)(new URL(base + (base.endsWith("/") ? "" : "/") + "create_cim_events")).openConnection();
-			mClient.setConnectTimeout(timeoutMilliSeconds);
-			mClient.setReadTimeout(timeoutMilliSeconds);
+			// The name resolves against the base URL: a base path of "/api/" gives
+			// "/api/create_cim_events", but "/api" gives "/create_cim_events". A non-https URL
+			// makes the cast fail, and the catch returns that message.
+			mClient = (HttpsURLConnection)(new URL(mServerUrl, "create_cim_events")).openConnection();
 			mClient.setRequestMethod("POST");
 			mClient.setRequestProperty("Content-Type", "application/json");
 			mClient.setRequestProperty("Accept", "application/json");
@@ -103,11 +99,9 @@ public class CimClient extends ClientBase {
 				in.close();
 
 				mResponse = strResp.toString();
-				// A string detail is returned without its JSON quotes, any other detail as JSON
-				// text. A body without "detail" throws here, and the exception message is returned
-				// instead.
-				JsonElement detail = new Gson().fromJson(mResponse, JsonObject.class).get("detail");
-				message = detail.isJsonPrimitive() ? detail.getAsString() : detail.toString();
+				// Gson's toString on a string element keeps the JSON quotes. A body without
+				// "detail" throws here, and the exception message is returned instead.
+				message = new Gson().fromJson(mResponse, JsonObject.class).get("detail").toString();
 			}
 		} catch (Exception e) {
 			// getMessage may be null; valueOf logs that as "null".

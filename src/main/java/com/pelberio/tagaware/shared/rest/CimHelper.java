@@ -84,7 +84,7 @@ public class CimHelper {
             URLConnection connection = url.openConnection();
             connection.connect();
             connection.getContentLength();
-            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+            InputStream input = new BufferedInputStream(url.openStream(), 8192);
             OutputStream output = new FileOutputStream(localPath);
             byte data[] = new byte[1024];
             int count;
@@ -99,8 +99,6 @@ public class CimHelper {
         } catch (Exception e) {
             e.printStackTrace();
             mErrorMessage = e.getMessage();
-            // A partly written file would pass the existence check above on every later call.
-            new File(context.getFilesDir(), "vrdeviceca.p12").delete();
         }
         return mErrorMessage;
     }
@@ -211,8 +209,7 @@ public class CimHelper {
                     response.append(line);
                 }
                 br.close();
-                // An empty error body must still count as a failure.
-                mErrorMessage = response.length() > 0 ? response.toString() : "HTTP " + responseCode;
+                mErrorMessage = response.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
