@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelberio.tagaware.R;
 import com.pelberio.tagaware.VRGlobals;
+import com.pelberio.tagaware.data.model.Cabinet;
 import com.pelberio.tagaware.data.model.UserSession;
 import com.pelberio.tagaware.databinding.ActivityInventorySummaryBinding;
 import com.pelberio.tagaware.shared.rest.CimHelper;
@@ -323,7 +324,7 @@ public class InventorySummaryActivity extends VRActivity {
 
                     VRGlobals.getUserSession().setRunInventory(false);
                     // The cabinet's assets are copied into a list before posting.
-                    List assets = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
+                    List<Cabinet.CabinetAsset> assets = new ArrayList<Cabinet.CabinetAsset>(VRGlobals.getCabinet().getAssetList().values());
                     flag = true;
                     // With no tags read, nothing is posted and the scan still counts as
                     // successful.
