@@ -1,7 +1,10 @@
 // Stand-in for the cabinet's HTTPS back end: the server at the app's "ServerUri" setting
 // (get_device_info, authenticate_badge, get_asset_by_device_serial, create_cim_events), the
 // client-certificate download (gencertp12, at the "CaUri" setting) and a plain file download
-// (files/<name>, for the app update). Behaviour: shared notes/server.md §4.
+// (files/<name>, for the app update). Its state starts from the seed and follows what the app
+// posts: an inventory batch checks the scanned assets in or out of the posting cabinet and answers
+// them with their statuses, fill-status events set an asset's fill status. A request that names no
+// device serial is refused.
 // Run:  java -cp <gson-2.10.1.jar> stubs/server/ServerStub.java [--port 8443]
 //         [--seed stubs/server/seed.json] [--data target/stubs/server] [--reset] [--files <dir>]
 // Binds 127.0.0.1 only, prints "READY <port>" once listening. Clients trust it with
@@ -193,6 +196,8 @@ public class ServerStub {
                     status = json(ex, 405, detail("Method not allowed"));
                 else if (last.equals("gencertp12"))
                     status = issueCertificate(ex, q);
+                else if (!post && q.getOrDefault("device_serial_number", "").isBlank())
+                    status = json(ex, 400, detail("device_serial_number is required"));
                 else synchronized (lock) {
                     switch (last) {
                         case "get_device_info": status = deviceInfo(ex, q); break;
@@ -252,13 +257,16 @@ public class ServerStub {
     // ---- endpoints
 
     static int deviceInfo(HttpExchange ex, Map<String, String> q) throws IOException {
-        String serial = deviceSerial(q.get("device_serial_number"));
+        String serial = q.get("device_serial_number").trim();
         JsonObject dev = device(serial);
-        return dev == null ? json(ex, 404, detail("Device " + serial + " not registered")) : json(ex, 200, dev);
+        if (dev == null) return json(ex, 404, detail("Device " + serial + " not registered"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("name", s(dev, "name"));
+        return json(ex, 200, answer);
     }
 
     static int authenticate(HttpExchange ex, Map<String, String> q) throws IOException {
-        String serial = deviceSerial(q.get("device_serial_number"));
+        String serial = q.get("device_serial_number").trim();
         if (device(serial) == null) return json(ex, 404, detail("Device " + serial + " not registered"));
         String badge = q.getOrDefault("badge", "").trim();
         JsonObject answer = new JsonObject();
@@ -275,7 +283,7 @@ public class ServerStub {
     }
 
     static int assets(HttpExchange ex, Map<String, String> q) throws IOException {
-        String serial = deviceSerial(q.get("device_serial_number"));
+        String serial = q.get("device_serial_number").trim();
         if (device(serial) == null) return json(ex, 404, detail("Device " + serial + " not registered"));
         JsonArray list = new JsonArray();
         for (JsonElement e : state.getAsJsonArray("assets")) {
@@ -322,6 +330,8 @@ public class ServerStub {
             if (req.isJsonObject() && req.getAsJsonObject().get("Events") instanceof JsonArray) events = req.getAsJsonObject().getAsJsonArray("Events");
         } catch (Exception ignored) { }
         if (events == null) return json(ex, 400, detail("Events is required"));
+        for (JsonElement e : events)
+            if (!e.isJsonObject() || s(e.getAsJsonObject(), "DEVICE_SERIALNO").isBlank()) return json(ex, 400, detail("DEVICE_SERIALNO is required"));
 
         StringBuilder lines = new StringBuilder();
         for (JsonElement e : events) {
@@ -334,11 +344,9 @@ public class ServerStub {
         Files.writeString(data.resolve("events.jsonl"), lines, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 
         JsonArray answer = new JsonArray();
-        boolean ended = false;
         for (JsonElement e : events) {
-            if (!e.isJsonObject()) continue;
             JsonObject ev = e.getAsJsonObject();
-            String type = s(ev, "EVENT_TYPE"), dev = deviceSerial(s(ev, "DEVICE_SERIALNO")), user = s(ev, "SCAN"), tag = s(ev, "TAG");
+            String type = s(ev, "EVENT_TYPE"), dev = s(ev, "DEVICE_SERIALNO").trim(), user = s(ev, "SCAN"), tag = s(ev, "TAG");
             JsonObject rec = new JsonObject();
             rec.addProperty("time", now());
             rec.addProperty("device", dev);
@@ -364,7 +372,6 @@ public class ServerStub {
                     break;
                 }
                 case "INVENTORY_END":
-                    ended = true;
                     answer.addAll(evaluate(dev, batch(dev, s(ev, "BATCH")), user));
                     break;
                 case "INVENTORY_ASSET_STATUS_EMPTY": case "INVENTORY_ASSET_STATUS_HALF_FULL": case "INVENTORY_ASSET_STATUS_DAMAGED": {
@@ -389,7 +396,6 @@ public class ServerStub {
         save();
         JsonObject out = new JsonObject();
         out.add("assets", answer);
-        if (!ended) out.addProperty("accepted", events.size());
         return json(ex, 200, out);
     }
 
@@ -489,35 +495,23 @@ public class ServerStub {
         Files.move(tmp, data.resolve("state.json"), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
-    /** The asset in the JSONAsset shape, its product's fields merged in, its status as device dev sees it now. */
+    /** The asset as the app reads it, its product's fields merged in, its status as device dev sees it now. */
     static JsonObject view(JsonObject a, String dev) {
         JsonObject v = new JsonObject();
-        for (String k : List.of("ref_id", "client", "name", "description", "asset_description", "product_name", "product_description",
-                "product_category", "product_category_description", "asset_category", "expiration_date", "calibration_date"))
-            v.addProperty(k, "");
         JsonObject product = find("products", "id", s(a, "product_id"));
         if (product != null) product.entrySet().forEach(en -> { if (!en.getKey().equals("id")) v.add(en.getKey(), en.getValue()); });
-        a.entrySet().forEach(en -> { if (!en.getKey().equals("serials")) v.add(en.getKey(), en.getValue()); });
+        for (String k : List.of("name", "expiration_date", "parent_device_vrserial", "last_asset_status", "fill_status"))
+            v.addProperty(k, s(a, k));
         String parent = s(a, "parent_device_vrserial"), cur = s(a, "current_device_vrserial"), st = s(a, "asset_status");
         if (!cur.isEmpty() && same(cur, dev) && !parent.isEmpty() && !same(parent, dev)) st = "ALERT_WRONG_DEVICE";
         else if (LOCATED.contains(st)) st = same(cur, dev) ? (expired(a) ? "EXPIRED_IN" : "CHECKED_IN") : (expired(a) ? "EXPIRED_OUT" : "CHECKED_OUT");
         v.addProperty("asset_status", st);
-        JsonObject pd = device(parent), cd = device(cur);
+        JsonObject pd = device(parent);
         v.addProperty("parent_device_name", pd == null ? "" : s(pd, "name"));
-        v.addProperty("current_device_name", cd == null ? "" : s(cd, "name"));
-        v.addProperty("current_device_id", cd == null ? 0 : cd.get("id").getAsInt());
-        for (String k : List.of("max_usage", "current_location_id", "gps_latitude", "gps_longitude"))
-            if (!v.has(k)) v.addProperty(k, 0);
         JsonArray serials = new JsonArray();
-        int n = 0;
         for (JsonElement sr : a.getAsJsonArray("serials")) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", a.get("id").getAsInt() * 100 + (++n));
-            o.addProperty("asset_id", a.get("id").getAsInt());
             o.addProperty("encoded_value", sr.getAsString());
-            o.addProperty("qty", 1);
-            o.addProperty("type", "EPC");
-            o.addProperty("read_count", 0);
             serials.add(o);
         }
         v.add("asset_serials", serials);
@@ -531,10 +525,6 @@ public class ServerStub {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    static String deviceSerial(String serial) {
-        return serial == null || serial.trim().isEmpty() ? s(state, "default_device") : serial.trim();
     }
 
     static JsonObject device(String serial) {
