@@ -1,6 +1,8 @@
 // Stand-in for the cabinet's RFID reader board, which the app dials at 127.0.0.1:2020 (plain TCP,
 // line protocol: two banners, "> " prompt, "<command>;ACK[,value]" / ";NAK,<reason>" replies,
-// "{C<n>}..." event and tag lines). Behaviour: shared/notes/reader.md section 4.
+// "{C<n>}..." event and tag lines). It keeps a board's state: inputs (door, lock), outputs wired
+// to the lock input, LEDs, the tags in the cabinet; it answers each command from that state, sends
+// IO events when an input changes and tag lines while an RFID scan runs.
 //
 // Run (JDK 17, no libraries), from the project root:
 //   java stubs/reader/ReaderStub.java [--port 2020] [--control-port 2021]
