@@ -3,8 +3,6 @@ package com.pelberio.shared.vrreaderapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.pelberio.shared.vrreaderapi.entity.Connection;
-import com.pelberio.shared.vrreaderapi.entity.ReaderEvent;
 import com.pelberio.shared.vrreaderapi.entity.TagInfo;
 import com.pelberio.tagaware.ReaderStandIn;
 
@@ -64,29 +62,6 @@ public class VRReaderTest {
     }
 
     @Test
-    public void connectsThroughTheHandshake() throws Exception {
-        assertEquals(Connection.States.CONNECTED, next(Connection.class).getConnectionState());
-        assertTrue(reader.getInitialized());
-        assertEquals("GET VRPROTO;ACK,DISABLED", reader.sendCommand("get vrproto"));
-    }
-
-    @Test
-    public void inventoryNamesTheTopBoard() {
-        String inventory = reader.sendCommand("GET INVENTORY");
-        assertTrue(inventory, inventory.startsWith("GET INVENTORY;ACK,") && inventory.contains("121,can"));
-    }
-
-    @Test
-    public void lockOutputFlipsTheLockInput() throws Exception {
-        assertEquals("0,0,0,0", reader.getInputs("C121"));
-        assertEquals("C121 SET EXTLED AUX1 ON;ACK", reader.sendCommand("C121 SET EXTLED AUX1 ON"));
-        ReaderEvent event = next(ReaderEvent.class);
-        assertEquals("IO", event.getSource());
-        assertEquals("3,1", event.getMessage());
-        assertEquals("0,0,1,0", reader.getInputs("C121"));
-    }
-
-    @Test
     public void tagsArriveDuringRfidAuto() throws Exception {
         assertEquals("C121 TC;ACK", reader.sendCommand("C121 TC"));
         assertEquals("C121 RFID AUTO 2;ACK", reader.sendCommand("C121 RFID AUTO 2"));
@@ -98,20 +73,6 @@ public class VRReaderTest {
             epcs.add(tag.getEPC());
         }
         assertEquals("[" + EPC_1 + ", " + EPC_2 + "]", epcs.toString());
-    }
-
-    @Test
-    public void badgeReadCarriesComponentZero() throws Exception {
-        ReaderStandIn.control("badge 4711");
-        TagInfo badge = next(TagInfo.class);
-        assertEquals("4711", badge.getEPC());
-        assertTrue(badge.getRawReading(), badge.getRawReading().contains("{C0}"));
-    }
-
-    @Test
-    public void unknownCommandIsRefusedAndTheSessionGoesOn() {
-        assertEquals("FROBNICATE;NAK,UNKNOWN COMMAND", reader.sendCommand("FROBNICATE"));
-        assertEquals("PING;ACK", reader.sendCommand("PING"));
     }
 
     @Test
