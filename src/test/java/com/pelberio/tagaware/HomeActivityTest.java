@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelberio.tagaware.data.database.UploadTransactionsDao;
+import com.pelberio.tagaware.data.database.VRDatabase;
 import com.pelberio.tagaware.ui.activity.AdminActivity;
 import com.pelberio.tagaware.ui.activity.InitSetupActivity;
 
@@ -99,6 +101,27 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
         assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(ServerStandIn.asset(EXPIRED_ASSET).get("asset_status").getAsString()), 5000));
         assertEquals("CHECKED_IN", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
+    }
+
+    @Test
+    public void heartbeatPostsAgainWhatFailedWhileTheServerWasDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
+                .putString("ServerHeartbeat", "1").commit();
+        // The database is process-wide: earlier tests' upload records would be posted again too.
+        UploadTransactionsDao uploads = VRDatabase.getDatabase(app).uploadTransactionsDao();
+        uploads.deleteAll();
+        startHome();
+
+        // The badge's refusal (the server does not answer) is posted and fails.
+        ServerStandIn.stop();
+        ReaderStandIn.control("badge ADMIN01");
+        assertTrue(CabinetDevice.waitUntil(() -> uploads.getFailedRecords().stream()
+                .anyMatch(upload -> upload.getSend_message().contains("USER_DENIED")), 10000));
+
+        ServerStandIn.start();
+        assertTrue(CabinetDevice.waitUntil(() -> uploads.getFailedRecords().isEmpty(), 15000));
+        assertEquals(Arrays.asList("USER_DENIED"), ServerStandIn.eventTypes(null));
     }
 
     @Test
