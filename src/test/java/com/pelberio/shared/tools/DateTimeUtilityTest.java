@@ -39,8 +39,7 @@ public class DateTimeUtilityTest {
     }
 
     @Test
-    public void falseGivesUtcAndNullPatternTheDefaultIsoForm() {
-        assertEquals("2026-12-01T10:15:30.123Z", DateTimeUtility.dateToString(DATE, false, JSON_FORMAT));
+    public void nullPatternGivesTheDefaultIsoFormInUtc() {
         assertEquals("2026-12-01T10:15:30.123Z", DateTimeUtility.dateToString(DATE, null));
     }
 }

@@ -25,21 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 public class InitSetupActivityTest {
 
     @Test
-    public void startShowsOnePrerequisiteRowPerCheck() {
-        InitSetupActivity activity = Robolectric.setupActivity(InitSetupActivity.class);
-
-        activity.findViewById(R.id.btnStart).performClick();
-
-        LinearLayout rows = activity.findViewById(R.id.llSetupOptions);
-        assertEquals(6, rows.getChildCount());
-    }
-
-    @Test
     public void rowOpensItsSettingAndContinueOpensHomeOnceAllAreGranted() {
         ActivityController<InitSetupActivity> controller = Robolectric.buildActivity(InitSetupActivity.class).setup();
         InitSetupActivity activity = controller.get();
         activity.findViewById(R.id.btnStart).performClick();
         LinearLayout rows = activity.findViewById(R.id.llSetupOptions);
+        assertEquals(6, rows.getChildCount());
         ImageView alert = rows.getChildAt(0).findViewById(R.id.imageViewAlert);
         assertEquals(R.drawable.alert, shadowOf(alert.getDrawable()).getCreatedFromResId());
         assertFalse(activity.findViewById(R.id.btnContinue).isEnabled());
