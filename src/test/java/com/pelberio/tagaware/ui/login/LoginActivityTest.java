@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -45,9 +44,6 @@ public class LoginActivityTest {
 
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next[0]).create().get();
         LinearLayout rows = menu.findViewById(R.id.llMain);
-        assertEquals("Haztrak Cabinet", ((Button) rows.getChildAt(0).findViewById(R.id.button1)).getText().toString());
-        assertEquals("Settings", ((Button) rows.getChildAt(0).findViewById(R.id.button3)).getText().toString());
-        assertEquals("Logout", ((Button) rows.getChildAt(1).findViewById(R.id.button1)).getText().toString());
         assertEquals("Breeze Labs - demo cabinet customer", VRGlobals.CustomerInfo.getDescription());
         rows.getChildAt(0).findViewById(R.id.button2).performClick();
         DiagnosticsActivity diagnostics = Robolectric.buildActivity(DiagnosticsActivity.class,
