@@ -63,7 +63,7 @@ public class HomeActivityTest {
         HomeActivity activity = startHome();
 
         assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
-        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
         String reader = ReaderStandIn.control("status");
         assertTrue(reader, reader.contains("pwm.C121=[20,90,0]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -98,7 +98,7 @@ public class HomeActivityTest {
         ReaderStandIn.control("door 1 close");
 
         assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("INVENTORY_END"), 20000));
-        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
+        assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
         assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(ServerStandIn.asset(EXPIRED_ASSET).get("asset_status").getAsString()), 5000));
         assertEquals("CHECKED_IN", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
     }

@@ -34,6 +34,7 @@ import java.util.Set;
 public class MainActivityTest {
     private static final String OK_ASSET = "E28011606000020000000100";
     private static final String EXPIRED_ASSET = "E28011606000020000000101";
+    private static final String OTHER_PRODUCT_ASSET = "E28011606000020000000102";
 
     private ActivityController<MainActivity> main;
 
@@ -73,7 +74,7 @@ public class MainActivityTest {
         String batch = VRGlobals.getUserSession().getBatch();
         assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(batch).contains("INVENTORY_END"), 15000));
         assertTrue(ServerStandIn.eventTypes(batch).contains("INVENTORY"));
-        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblAssetCount, "2"), 5000));
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblAssetCount, "3"), 5000));
     }
 
     @Test
@@ -87,19 +88,19 @@ public class MainActivityTest {
         TableLayout table = activity.findViewById(R.id.tableContent);
         assertTrue(CabinetDevice.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return table.getChildCount() == 2;
+            return table.getChildCount() == 3;
         }, 15000));
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
             TableRow row = (TableRow) table.getChildAt(i);
-            names.add(((TextView) row.findViewById(R.id.textview2)).getText().toString());
-            assertEquals("Acetone, 1 litre bottle", ((TextView) row.findViewById(R.id.textview3)).getText().toString());
+            rows.add(((TextView) row.findViewById(R.id.textview2)).getText() + " " + ((TextView) row.findViewById(R.id.textview3)).getText());
         }
-        assertEquals(Set.of(OK_ASSET, EXPIRED_ASSET), names);
+        assertEquals(Set.of(OK_ASSET + " Acetone, 1 litre bottle", EXPIRED_ASSET + " Acetone, 1 litre bottle",
+                OTHER_PRODUCT_ASSET + " Isopropyl alcohol, 500 ml bottle"), rows);
 
         table.getChildAt(0).findViewById(R.id.button1).performClick();
         TextView detailName = ShadowDialog.getLatestDialog().findViewById(R.id.textview2);
-        assertTrue(names.contains(detailName.getText().toString()));
+        assertTrue(rows.contains(detailName.getText() + " " + ((TextView) table.getChildAt(0).findViewById(R.id.textview3)).getText()));
         activity.findViewById(R.id.btnStart).performClick();
     }
 

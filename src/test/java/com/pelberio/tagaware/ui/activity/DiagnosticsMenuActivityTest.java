@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,6 +114,9 @@ public class DiagnosticsMenuActivityTest {
 
         ((SeekBar) screen.findViewById(R.id.seekBarGreen)).setProgress(40);
         assertTrue(waitUntil(() -> ReaderStandIn.control("status").contains("pwm.C0=[0,40,0]"), 5000));
+
+        screen.findViewById(R.id.btnSpeaker).performClick();
+        assertTrue(waitUntil(() -> CabinetDevice.SOUNDS_PLAYED.contains("close_door.wav"), 5000));
     }
 
     @Test
@@ -184,10 +185,7 @@ public class DiagnosticsMenuActivityTest {
     }
 
     @Test
-    public void aboutShowsTheReaderAndRefusesAnUpdateNotSignedLikeTheApp() throws Exception {
-        Files.createDirectories(ServerStandIn.DATA.resolve("files"));
-        Files.write(ServerStandIn.DATA.resolve("files/update.apk"), "not an app".getBytes(StandardCharsets.UTF_8));
-        prefs().edit().putString("AppUri", ServerStandIn.serverUri().replace("api/", "files/update.apk")).commit();
+    public void aboutShowsTheReaderAndRefusesAnUpdateNotSignedLikeTheApp() {
         AboutActivity screen = open(R.id.btnAbout, AboutActivity.class);
         TextView serial = screen.findViewById(R.id.lblSerialNo);
         assertTrue(waitUntil(() -> serial.getText().length() > 0, 10000));
@@ -197,7 +195,7 @@ public class DiagnosticsMenuActivityTest {
         screen.findViewById(R.id.btnUpdate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, "Downloaded update is not signed with the app's certificate"), 10000));
-        assertTrue(String.join("\n", ServerStandIn.output()), ServerStandIn.output().stream().anyMatch(l -> l.contains("/files/update.apk")));
+        assertTrue(String.join("\n", ServerStandIn.output()), ServerStandIn.output().stream().anyMatch(l -> l.contains("/files/app.apk")));
     }
 
     @Test

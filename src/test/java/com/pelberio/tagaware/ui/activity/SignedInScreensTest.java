@@ -33,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,9 +70,13 @@ public class SignedInScreensTest {
         admin.findViewById(R.id.btnWhatsInside).performClick();
         InventoryActivity inside = next(InventoryActivity.class);
         ListView list = inside.findViewById(R.id.listViewAssets);
-        assertTrue(CabinetDevice.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
-                && texts(list.getAdapter().getView(0, null, list)).equals("Solvents Acetone 1L 2 2 "), 10000));
-        assertEquals("Count Descending", ((Spinner) inside.findViewById(R.id.spinnerSort)).getItemAtPosition(3).toString());
+        assertTrue(CabinetDevice.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        Spinner sort = inside.findViewById(R.id.spinnerSort);
+        assertEquals("Count Descending", sort.getItemAtPosition(3).toString());
+        sort.setSelection(3);
+        assertTrue(CabinetDevice.waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).equals("Solvents Acetone 1L 2 2 "), 5000));
+        sort.setSelection(2);
+        assertTrue(CabinetDevice.waitUntil(() -> texts(list.getAdapter().getView(0, null, list)).equals("Solvents Isopropanol 500ml 1 1 "), 5000));
 
         TextView start = inside.findViewById(R.id.btnStart);
         start.performClick();
@@ -115,7 +117,7 @@ public class SignedInScreensTest {
         openAndCloseTheDoor();
         InventorySummaryActivity summary = next(InventorySummaryActivity.class);
         TableLayout table = summary.findViewById(R.id.tableAsset);
-        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 3, 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 4, 20000));
         assertEquals("Isopropanol 500ml " + CABINET_B_ASSET + " ALERT_WRONG_DEVICE ", texts(table.findViewWithTag(CABINET_B_ASSET)));
         AlertDialog wrongCabinet = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(wrongCabinet.isShowing());
@@ -136,7 +138,7 @@ public class SignedInScreensTest {
         InventorySummaryActivity summary = next(InventorySummaryActivity.class);
         assertTrue(user.isFinishing());
         TableLayout table = summary.findViewById(R.id.tableAsset);
-        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 2, 20000));
+        assertTrue(CabinetDevice.waitUntil(() -> table.getChildCount() == 3, 20000));
         assertEquals("Acetone 1L " + EXPIRED_ASSET + " EXPIRED_IN ", texts(table.findViewWithTag(EXPIRED_ASSET)));
         assertOpens(summary, R.id.btnLogout, HomeActivity.class);
     }
@@ -156,18 +158,13 @@ public class SignedInScreensTest {
 
     @Test
     public void doorLeftOpenRaisesTheAlarm() throws Exception {
-        List<DataSource> sounds = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            sounds.add(source);
-            return new ShadowMediaPlayer.MediaInfo(400, 0);
-        });
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit().putString("IdleTimeout", "1").commit();
         signIn("USER01", UserActivity.class, false);
         ReaderStandIn.control("door 1 open");
 
         assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(null).contains("DEVICE_ALERT_DOOR_OPEN"), 10000));
         assertTrue(reader().contains("out.C121.BUZZER1=ON") && reader().contains("pwm.C121=[100,0,0]"));
-        assertEquals(1, sounds.size());
+        assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.SOUNDS_PLAYED.contains("close_door.wav"), 5000));
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.warning_idle_timeout), ((TextView) warning.findViewById(R.id.lblMessage)).getText().toString());
         warning.findViewById(R.id.btnBuzzer).performClick();
