@@ -313,9 +313,10 @@ public class StartApp {
         if (mStack.isEmpty()) {
             return;
         }
-        draw();
+        List<View> roots = roots();
+        draw(roots);
         StringBuilder text = new StringBuilder("== " + top().getClass().getSimpleName() + " ==\n");
-        for (View root : roots()) {
+        for (View root : roots) {
             describe(root, text);
         }
         String screen = text.toString();
@@ -372,11 +373,7 @@ public class StartApp {
      * (the drawer's slide, in DrawerLayout.computeScroll) moves on. A dialog is drawn in the
      * middle over the dimmed screen, a pop-up where it was placed.
      */
-    private void draw() {
-        if (mStack.isEmpty()) {
-            return;
-        }
-        List<View> roots = roots();
+    private void draw(List<View> roots) {
         View screen = roots.get(0);
         if (screen.getWidth() == 0) {
             return;
