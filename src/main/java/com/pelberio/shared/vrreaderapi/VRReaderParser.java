@@ -83,7 +83,7 @@ public class VRReaderParser {
 
                     // Remove banner from buffer
                     if (mBuffer.length() > 0) {
-                        mBuffer.delete(0, mBuffer.length() - 1);
+                        mBuffer.setLength(0);
                     }
 
                     mState = VRReaderParserStateEnum.INIT_BANNER;
@@ -117,7 +117,7 @@ public class VRReaderParser {
                 if (c == '\n') {
                     // Remove user name echo
                     if (mBuffer.length() > 0) {
-                        mBuffer.delete(0, mBuffer.length() - 1);
+                        mBuffer.setLength(0);
                     }
                     mState = VRReaderParserStateEnum.INIT_SEND_PASSWORD;
                 }
@@ -148,7 +148,7 @@ public class VRReaderParser {
 
                     // Remove password echo
                     if (mBuffer.length() > 0) {
-                        mBuffer.delete(0, mBuffer.length() - 1);
+                        mBuffer.setLength(0);
                     }
 
                     // The comparison covers the whole echoed line, including its CR LF. On
@@ -169,7 +169,7 @@ public class VRReaderParser {
 
                     // Remove banner from buffer
                     if (mBuffer.length() > 0) {
-                        mBuffer.delete(0, mBuffer.length() - 1);
+                        mBuffer.setLength(0);
                     }
 
                     // Tag lines are read field by field according to the enabled metadata flags,
@@ -200,7 +200,7 @@ public class VRReaderParser {
 
                     // Reset buffer
                     if (mBuffer.length() > 0) {
-                        mBuffer.delete(0, mBuffer.length() - 1);
+                        mBuffer.setLength(0);
                     }
 
                     // The text collected since the last reset, up to "> ", is the result of the
@@ -344,8 +344,8 @@ public class VRReaderParser {
 
             // Try to find the priority
             eventArgs.priority = EventPriority.UNKNOWN;
-            // pri is a required group, so it is never null after a match. Any character other than
-            // these four leaves UNKNOWN.
+            // pri is a required group, so it is never null after a match, and it is one of these
+            // four characters.
             String temp = m.group("pri");
             switch(temp) {
                 case "!" :
@@ -394,7 +394,7 @@ public class VRReaderParser {
 
                 // Remove the message! Its been parsed!
                 if (mBuffer.length() > 0) {
-                    mBuffer.delete(0, mBuffer.length() - 1);
+                    mBuffer.setLength(0);
                 }
 
                 return true;
@@ -594,7 +594,7 @@ public class VRReaderParser {
 
             // Remove the tag line from the buffer
             if (mBuffer.length() > 0) {
-                mBuffer.delete(0, mBuffer.length() - 1);
+                mBuffer.setLength(0);
             }
 
             return true;
@@ -610,7 +610,7 @@ public class VRReaderParser {
 
         // Wipe out our buffer
         if (mBuffer.length() > 0) {
-            mBuffer.delete(0, mBuffer.length() - 1);
+            mBuffer.setLength(0);
         }
 
         // Banners and mCurrentLineGotASemicolon are kept. Only the pending command and the state
@@ -635,7 +635,7 @@ public class VRReaderParser {
     }
 
     // Event line: optional '>', {VRSN...}, {C...} and [timestamp], then priority char, source, spec and message
-    private static final String REGEX_MATCH_EVENT_PATTERN = "^>? ?(?:\\{VRSN(?<vrsn>\\d+)\\})?(?:\\{C(?<cmpId>\\d+)\\})?(?:\\[(?<timestamp>\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.?\\d*)\\])?(?<pri>[!*-=])(?<src>\\w+),(?<spec>\\d+),?(?<msg>.*)?$";
+    private static final String REGEX_MATCH_EVENT_PATTERN = "^>? ?(?:\\{VRSN(?<vrsn>\\d+)\\})?(?:\\{C(?<cmpId>\\d+)\\})?(?:\\[(?<timestamp>\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.?\\d*)\\])?(?<pri>[!*\\-=])(?<src>\\w+),(?<spec>\\d+),?(?<msg>.*)?$";
     /**
      * Compiled once and shared by all parsers. Every prefix group is optional, so an absent one
      * gives null from group().

@@ -13,8 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -87,5 +97,57 @@ public class VRReaderTest {
             assertTrue(reply.get(), reply.get().contains(";ACK"));
         }
         pool.shutdown();
+    }
+
+    // A reader on a local port, for what the stand-in never does: a login, a command left
+    // unanswered, a malformed reply, TLS.
+
+    @Test
+    public void aReaderThatAsksForALoginGetsTheUserNameAndPasswordAndConnects() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Map<String, String> replies = new HashMap<>();
+            replies.put("operator", "operator\r\nPassword: ");
+            replies.put("secret", "\r\nvr: reader ready\r\n> ");
+            BlockingQueue<String> lines = fakeReader(server, "VR reader\r\nUsername: ", replies);
+            VRReader loginReader = new VRReader("127.0.0.1", server.getLocalPort(), "operator", "secret");
+            loginReader.setConnectionTimeout(5000);
+            assertTrue(loginReader.init(RuntimeEnvironment.getApplication()));
+            try {
+                assertEquals("operator", lines.poll(5, TimeUnit.SECONDS));
+                assertEquals("secret", lines.poll(5, TimeUnit.SECONDS));
+                for (int i = 0; i < 100 && !loginReader.getInitialized(); i++) {
+                    Thread.sleep(50);
+                }
+                assertTrue(loginReader.getInitialized());
+            } finally {
+                loginReader.disconnect();
+            }
+        }
+    }
+
+    /**
+     * Accepts one client on {@code server}, sends it {@code greeting}, then answers each line it
+     * reads with {@code replies.get(line)} when the map holds the line (null: no answer), else with
+     * "line;ACK" and a prompt. Returns the lines read.
+     */
+    private static BlockingQueue<String> fakeReader(ServerSocket server, String greeting, Map<String, String> replies) {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        new Thread(() -> {
+            try (Socket client = server.accept()) {
+                OutputStream out = client.getOutputStream();
+                out.write(greeting.getBytes(StandardCharsets.US_ASCII));
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                    String reply = replies.containsKey(line) ? replies.get(line) : line + ";ACK\r\n> ";
+                    if (reply != null) {
+                        out.write(reply.getBytes(StandardCharsets.US_ASCII));
+                    }
+                }
+            } catch (IOException e) {
+                // The test has closed the server or the client.
+            }
+        }).start();
+        return lines;
     }
 }
