@@ -12,9 +12,10 @@ public class AsyncResultNoResult {
 	private static final int STATE_COMPLETED_ASYNCHRONOUSLY = 2;
 	
 	/**
-	 * Starts at STATE_PENDING and leaves it only through setAsCompleted.
+	 * Starts at STATE_PENDING and leaves it only through setAsCompleted. Volatile, so a waiter on
+	 * another thread sees the completion, and the result and exception stored before it.
 	 */
-	private int mCompletedState = 0;
+	private volatile int mCompletedState = 0;
 	private Object mAsyncState;
 	private AsyncResultCallback mAsyncCallback;
 	private Exception mException;
@@ -74,14 +75,18 @@ public class AsyncResultNoResult {
 	public Object getAsyncState() {
 		return mAsyncState;
 	}
+
+	public void setDefaultCommandTimeout(int timeoutMilliSecs) {
+		mDefaultCommandTimeout = timeoutMilliSecs;
+	}
 	
 	private boolean syncWaitCompleted() {
 		boolean timedOut = false;
 		
 		try {
 			int timeWaited = 0;
-			// Polls every 100 ms and stops once the total exceeds 15000, after 151 sleeps (15100
-			// ms).
+			// Polls every 100 ms and stops once the total exceeds mDefaultCommandTimeout; with
+			// 15000, after 151 sleeps (15100 ms).
 			while (!this.isCompleted() && !timedOut) {
 				Thread.sleep(100);
 				timeWaited += 100;

@@ -100,7 +100,7 @@ public class VRReaderDevice {
     private String mUserName;
     private String mPassword;
     private boolean mIsVRProtoEnabled = false;
-    private boolean mSessionConnected = false;
+    private volatile boolean mSessionConnected = false;
     /**
      * In milliseconds. Used both as the first delay and as the repeat period of the keep-alive
      * ping.
@@ -249,11 +249,14 @@ public class VRReaderDevice {
     }
 
     /**
-     * Blocks until the command is completed, either by its reply or by errorAllCommands. Returns
-     * "" only when the completed args are null.
+     * Blocks until the command is completed, either by its reply or by errorAllCommands, or until
+     * timeoutMilliSecs have passed. Returns "" when the completed args are null, as after a
+     * timeout.
      */
     public String sendCommand(String cmd, int timeoutMilliSecs) {
-        CommandResponseReceivedArgs cmdArgs = endSendCommand(beginSendCommand(null, cmd));
+        AsyncResult ar = beginSendCommand(null, cmd);
+        ar.setDefaultCommandTimeout(timeoutMilliSecs);
+        CommandResponseReceivedArgs cmdArgs = endSendCommand(ar);
         return  (cmdArgs == null) ? "" : cmdArgs.Response;
     }
 
@@ -570,11 +573,12 @@ public class VRReaderDevice {
     }
 
     /**
-     * Unblocks every waiter with the same exception, then drops all entries.
+     * Unblocks every waiter with the same exception, then drops all entries. It walks a copy,
+     * because a callback (the metadata chain) may queue its next command meanwhile.
      */
     void errorAllCommands(Exception e) {
         if ((mCommandQueue != null) && (mCommandQueue.size() > 0)) {
-            for(AsyncResult<CommandResponseReceivedArgs> ar: mCommandQueue) {
+            for(AsyncResult<CommandResponseReceivedArgs> ar: new ArrayList<>(mCommandQueue)) {
                 CommandResponseReceivedArgs cmdArgs = (CommandResponseReceivedArgs) ar.getAsyncState();
                 cmdArgs.CommandSuccessful = false;
                 ar.setAsCompletedWithException(e, cmdArgs, false);
@@ -687,6 +691,8 @@ public class VRReaderDevice {
     }
 
     void socket_OnDisconnected(Exception excpt) {
+        // The ping timer is stopped, so no PING is queued against the closed socket.
+        stopKeepAliveTimer2();
         // Pending commands are failed before the listener is told, so no caller stays blocked in
         // endSendCommand.
         errorAllCommands(new Exception("Socket Disconnected."));
@@ -703,8 +709,8 @@ public class VRReaderDevice {
     }
 
     /**
-     * Feeds the parser one character at a time. A parse exception resets the parser and empties
-     * the queue, so the next data starts from a clean state.
+     * Feeds the parser one character at a time. A parse exception resets the parser and fails and
+     * empties the queue, so the next data starts from a clean state.
      */
     synchronized void socket_OnDataIn(String data) {
         try{
@@ -731,8 +737,8 @@ public class VRReaderDevice {
 
             // reset parser state, so that next data starts from beginning
             mParser.resetState();
-            // clear commands
-            mCommandQueue.clear();
+            // fail the pending commands and clear them, so no caller stays blocked in endSendCommand
+            errorAllCommands(e);
         }
     }
 }

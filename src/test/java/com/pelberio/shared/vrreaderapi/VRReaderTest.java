@@ -125,6 +125,42 @@ public class VRReaderTest {
         }
     }
 
+    @Test
+    public void aCommandTheReaderNeverAnswersGivesUpAfterItsTimeout() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Map<String, String> replies = new HashMap<>();
+            replies.put("GET VERSION", null);
+            fakeReader(server, "VR reader\r\nvr: reader ready\r\n> ", replies);
+            VRReaderDevice device = new VRReaderDevice("127.0.0.1", server.getLocalPort());
+            device.connect();
+            try {
+                long start = System.currentTimeMillis();
+                assertEquals("", device.sendCommand("GET VERSION", 1000));
+                assertTrue(System.currentTimeMillis() - start < 5000);
+            } finally {
+                device.disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void aMalformedReplyReleasesTheCommandWaitingForIt() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Map<String, String> replies = new HashMap<>();
+            replies.put("GET VERSION", "GET VERSION ACK,1.0\r\n> ");
+            fakeReader(server, "VR reader\r\nvr: reader ready\r\n> ", replies);
+            VRReaderDevice device = new VRReaderDevice("127.0.0.1", server.getLocalPort());
+            device.connect();
+            try {
+                long start = System.currentTimeMillis();
+                assertEquals("", device.sendCommand("GET VERSION"));
+                assertTrue(System.currentTimeMillis() - start < 5000);
+            } finally {
+                device.disconnect();
+            }
+        }
+    }
+
     /**
      * Accepts one client on {@code server}, sends it {@code greeting}, then answers each line it
      * reads with {@code replies.get(line)} when the map holds the line (null: no answer), else with
