@@ -33,8 +33,8 @@ public class VRReader implements IReaderWithUHF {
     private int mConnectionTimeout = 15000;
     private LogLevel mLogLevel = LogLevel.LOG_ERROR;
     /**
-     * Becomes true only on the client's Connected callback. Only disconnect() sets it back to
-     * false; the Disconnected callback leaves it unchanged.
+     * Becomes true only on the client's Connected callback. disconnect() and the Disconnected
+     * callback set it back to false.
      */
     private boolean mInitialized = false;
 
@@ -87,6 +87,7 @@ public class VRReader implements IReaderWithUHF {
                 mClient.OnDisconnected = new VRReaderDevice.OnDisconnectedEventHandler() {
                     @Override
                     public void Disconnected(Exception e) {
+                        mInitialized = false;
                         if (ConnectionStateChanged != null) {
                             // A null exception marks a disconnect without error, reported with an
                             // empty message.

@@ -256,12 +256,11 @@ public class VRTcpClient {
 						try{
 							((Buffer) mBuffer).clear();
 							read = mClient.read(mBuffer);
-							// -1 means the peer closed the stream. closeClient passes no exception
-							// here, so only buffered data is delivered and OnDisconnected is not
-							// raised.
+							// -1 means the peer closed the stream. closeClient gets an exception
+							// here, so buffered data is delivered and OnDisconnected is raised.
 							if(read == -1){
 								_listening = false;
-								closeClient();
+								closeClient(new IOException("Connection closed by the remote host."));
 								return;
 							}
 							if(read > 0){
@@ -301,8 +300,7 @@ public class VRTcpClient {
 
 	protected void generateOnDisconnectedEvent(Exception e) {
 		try{
-			// OnDisconnected fires only with a non-null exception, so disconnect() and an orderly
-			// remote close raise no event.
+			// OnDisconnected fires only with a non-null exception, so disconnect() raises no event.
 			if(e != null) if (OnDisconnected != null) OnDisconnected.Disconnected(e);
 		}catch (Exception excp) {
 			this.generateOnErrorEvent( new Exception("Internal OnDisconnected error: " + excp.getMessage(), excp) );
