@@ -9,12 +9,14 @@ import java.net.SocketException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.Channels;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class VRTcpClient {
 
@@ -159,6 +161,10 @@ public class VRTcpClient {
 			// only confirms completion.
 			this.mClient.socket().connect(remoteAddress, this.mConnectTimeout);
 			this.mClient.finishConnect();
+			// With the secure flag, TLS runs over the connected socket, and reads and writes go
+			// through mSSLSocket instead of the channel.
+			this.mSSLSocket = this.mTLSSecure ? (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(this.mClient.socket(), this.mHostName, this.mPort, true) : null;
+			if(this.mSSLSocket != null) this.mSSLSocket.startHandshake();
 
 			if(this.mClient == null) throw new Exception("Socket is not connected.");
 
@@ -233,7 +239,8 @@ public class VRTcpClient {
 		    buffer.put(sendingBytes);
 		    ((Buffer) buffer).flip();
 			 
-			mClient.write(buffer);
+			if(mSSLSocket != null) Channels.newChannel(mSSLSocket.getOutputStream()).write(buffer);
+			else mClient.write(buffer);
 		}catch(Exception e) {
 			this.generateOnErrorEvent( new Exception("send" + " error: " + e.getMessage(), e) );
 		}
@@ -255,7 +262,7 @@ public class VRTcpClient {
 					if(mClient != null){
 						try{
 							((Buffer) mBuffer).clear();
-							read = mClient.read(mBuffer);
+							read = (mSSLSocket != null) ? Channels.newChannel(mSSLSocket.getInputStream()).read(mBuffer) : mClient.read(mBuffer);
 							// -1 means the peer closed the stream. closeClient gets an exception
 							// here, so buffered data is delivered and OnDisconnected is raised.
 							if(read == -1){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelberio.shared.vrreaderapi.entity.TagInfo;
 import com.pelberio.tagaware.ReaderStandIn;
+import com.pelberio.tagaware.ServerStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +36,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The reader library as the app creates and calls it, against the reader stand-in (profile hazmat3). */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +162,32 @@ public class VRReaderTest {
                 long start = System.currentTimeMillis();
                 assertEquals("", device.sendCommand("GET VERSION"));
                 assertTrue(System.currentTimeMillis() - start < 5000);
+            } finally {
+                device.disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void theSecureFlagConnectsOverTls() throws Exception {
+        // The server stand-in's key pair, which the test JVM trusts.
+        ServerStandIn.serverUri();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(ServerStandIn.DATA.resolve("server.p12"))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            BlockingQueue<String> lines = fakeReader(server, "VR reader\r\nvr: reader ready\r\n> ", new HashMap<>());
+            VRReaderDevice device = new VRReaderDevice("127.0.0.1", server.getLocalPort(), true);
+            device.setConnectPromptTimeout(5000);
+            device.connect();
+            try {
+                assertTrue(device.getConnected());
+                assertEquals("GET VRPROTO", lines.poll(5, TimeUnit.SECONDS));
             } finally {
                 device.disconnect();
             }
