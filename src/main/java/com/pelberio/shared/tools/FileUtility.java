@@ -24,12 +24,15 @@ public class FileUtility {
 	
 	        char[] chars = new char[BUFLEN];
 	        int n;
-	        while ((n = in.read(chars)) != -1) { // Read until end of file
-	            // Append only the n chars just read, since the last read is usually partial: a
-	            // 2500-char file reads as 1024, 1024, then 452.
-	            sb.append(String.valueOf(chars, 0, n));
+	        try {
+	            while ((n = in.read(chars)) != -1) { // Read until end of file
+	                // Append only the n chars just read, since the last read is usually partial: a
+	                // 2500-char file reads as 1024, 1024, then 452.
+	                sb.append(String.valueOf(chars, 0, n));
+	            }
+	        } finally {
+	            in.close();
 	        }
-	        in.close();
 	        return sb.toString();
 	};
 	

@@ -27,5 +27,6 @@ public class CommandResponseReceivedArgs
     }
 
     public CommandResponseReceivedArgs(String command) {
+        this.command = command;
     }
 }
