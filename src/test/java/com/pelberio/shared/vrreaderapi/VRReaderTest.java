@@ -25,7 +25,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +106,24 @@ public class VRReaderTest {
             assertTrue(reply.get(), reply.get().contains(";ACK"));
         }
         pool.shutdown();
+    }
+
+    @Test
+    public void readerTimestampsInTheNoonHourKeepTheirHour() throws Exception {
+        VRReaderDevice device = new VRReaderDevice("127.0.0.1", ReaderStandIn.PORT);
+        BlockingQueue<Date> stamps = new LinkedBlockingQueue<>();
+        device.OnEventMessageReceived = (sender, args) -> stamps.add(args.timestampUtc);
+        device.OnTagReceived = (sender, args) -> stamps.add(args.timestampUtc);
+        device.connect();
+        try {
+            Date noon = Date.from(Instant.parse("2026-12-17T12:30:00Z"));
+            ReaderStandIn.control("event {C121}[2026-12-17T12:30:00.000]-IO,1,3,1");
+            assertEquals(noon, stamps.poll(5, TimeUnit.SECONDS));
+            ReaderStandIn.control("event {C121}[2026-12-17T12:30:00.000]@" + EPC_1 + ",1,1,-50");
+            assertEquals(noon, stamps.poll(5, TimeUnit.SECONDS));
+        } finally {
+            device.disconnect();
+        }
     }
 
     // A reader on a local port, for what the stand-in never does: a login, a command left
