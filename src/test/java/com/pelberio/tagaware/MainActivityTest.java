@@ -13,6 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.pelberio.tagaware.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -26,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The cabinet screen reached from the second launcher, against the reader and server stand-ins. */
@@ -75,6 +78,34 @@ public class MainActivityTest {
         assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(batch).contains("INVENTORY_END"), 15000));
         assertTrue(ServerStandIn.eventTypes(batch).contains("INVENTORY"));
         assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblAssetCount, "3"), 5000));
+    }
+
+    @Test
+    public void doorReopenedDuringAnInventoryRunsTheNextInventoryAfterIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit().putString("InventoryTime", "5").commit();
+        MainActivity activity = openCabinet();
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Unlocked"), 10000));
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        ReaderStandIn.control("door 1 close");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Locked"), 10000));
+        String first = VRGlobals.getUserSession().getBatch();
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(first).contains("INVENTORY_START"), 10000));
+
+        // opened (the scan stops) and closed again within the first inventory's 5 s
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        ReaderStandIn.control("door 1 close");
+        assertTrue(CabinetDevice.waitUntil(() -> !first.equals(VRGlobals.getUserSession().getBatch()), 10000));
+        String second = VRGlobals.getUserSession().getBatch();
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(second).contains("INVENTORY_END"), 30000));
+        List<String> events = new ArrayList<>();
+        for (JsonObject event : ServerStandIn.events()) {
+            events.add(event.get("BATCH").getAsString() + " " + event.get("EVENT_TYPE").getAsString());
+        }
+        assertTrue(events.toString(), events.indexOf(first + " INVENTORY_END") < events.indexOf(second + " INVENTORY_START"));
+        assertTrue(ServerStandIn.eventTypes(second).contains("INVENTORY"));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class Cabinet {
     private String mRightDoorStatus = "UNKNOWN";
     private String mLockStatus = "UNKNOWN";
     private boolean mInventoryStarting = false;
+    private volatile Thread mInventoryThread = null;
     private HashMap<String, CabinetAsset> mAssetList = new HashMap<>();
     private List<JSONAsset> mDeviceAssetList = new ArrayList<>();
 
@@ -513,8 +514,8 @@ public class Cabinet {
     public void startInventory(int delayTime, final CimHelper.EventType orgEventType,
                                final String userName, final String session, final boolean downloadData) {
         // Only one inventory runs at a time while the flag is set. The flag is set before the
-        // thread starts and cleared at the end of run, also after an exception, because the catch
-        // comes first.
+        // thread starts and cleared at the end of the latest one's run, also after an exception,
+        // because the catch comes first.
         if (this.mInventoryStarting) {
             Log.d(Cabinet.TAG, "Another inventory scanning is running.");
             return;
@@ -532,8 +533,9 @@ public class Cabinet {
         }
 
         mInventoryStarting = true;
-        // Run the inventory on a background thread
-        new Thread(new Runnable() {
+        // Run the inventory on a background thread, after the one before it has ended
+        final Thread previousInventory = mInventoryThread;
+        mInventoryThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -544,6 +546,11 @@ public class Cabinet {
                 }
 
                 try {
+                    // One that stopInventory stopped may still be running; two must not share the
+                    // reader and the lists.
+                    if (previousInventory != null) {
+                        previousInventory.join();
+                    }
                     CimHelper.postLoginEvent(mParent, userName, CimHelper.EventType.INVENTORY_START, session);
 
                     // The startup event is posted once. The flag is cleared afterwards, so later
@@ -629,14 +636,18 @@ public class Cabinet {
                     ((VRActivity) mParent).showPleaseWaitDialog(null);
                 }
 
-                mInventoryStarting = false;
+                // Only the latest inventory clears the flag; one started after this keeps it set.
+                if (mInventoryThread == Thread.currentThread()) {
+                    mInventoryStarting = false;
+                }
             }
-        }).start();
+        });
+        mInventoryThread.start();
     }
 
     public void stopInventory() {
-        // The flag is cleared at once. A running inventory thread is not interrupted, and that
-        // thread clears the flag again when it finishes.
+        // The flag is cleared at once. A running inventory thread is not interrupted: it runs to
+        // its end, and the next inventory starts after it.
         mInventoryStarting = false;
 
         new Thread(new Runnable() {
