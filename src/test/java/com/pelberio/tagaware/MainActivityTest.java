@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,6 +135,26 @@ public class MainActivityTest {
         TextView detailName = ShadowDialog.getLatestDialog().findViewById(R.id.textview2);
         assertTrue(rows.contains(detailName.getText() + " " + ((TextView) table.getChildAt(0).findViewById(R.id.textview3)).getText()));
         activity.findViewById(R.id.btnStart).performClick();
+    }
+
+    @Test
+    public void assetPollStopsWhileTheScreenIsLeftAndRunsOnceOnReturn() {
+        MainActivity activity = openCabinet();
+        ReaderStandIn.control("door 1 open");
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_asset, 0);
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int pending = queue.internalGetSize();
+
+        // left (e.g. for Settings) and come back, twice
+        for (int i = 0; i < 2; i++) {
+            main.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            main.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(pending, queue.internalGetSize());
     }
 
     /** Signs in as an admin on the second launcher; the main menu opens the cabinet once the reader is ready. */

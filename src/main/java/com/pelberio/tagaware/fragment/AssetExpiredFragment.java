@@ -30,7 +30,7 @@ import java.util.UUID;
 
 /**
  * Shows expired assets as a header table plus a content table, with a one-second tick on
- * mRepeatingHandler while the view exists.
+ * mRepeatingHandler while the screen is resumed.
  */
 public class AssetExpiredFragment extends Fragment {
     private final String TAG = this.getClass().getSimpleName();
@@ -102,9 +102,15 @@ public class AssetExpiredFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        // The tick stops while the screen is away; onResume starts it again.
+        stopRepeatingTask();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
         binding = null;
-        // stopRepeatingTask dereferences mRepeatingHandler, which only onResume assigns.
         stopRepeatingTask();
         super.onDestroyView();
     }
@@ -257,6 +263,9 @@ public class AssetExpiredFragment extends Fragment {
     }
 
     void stopRepeatingTask(){
-        mRepeatingHandler.removeCallbacks(mAssetStatusChecker);
+        // mRepeatingHandler is null until the first onResume.
+        if (mRepeatingHandler != null) {
+            mRepeatingHandler.removeCallbacks(mAssetStatusChecker);
+        }
     }
 }

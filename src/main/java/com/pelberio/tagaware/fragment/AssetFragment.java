@@ -286,6 +286,13 @@ public class AssetFragment extends Fragment {
         startRepeatingTask();
     }
 
+    @Override
+    public void onPause() {
+        // The poll stops while the screen is away; onResume starts it again.
+        stopRepeatingTask();
+        super.onPause();
+    }
+
     //for programmatically add table rows and columns
     private void initTableContent(String col1, String col2, String col3, String col4, String col5, String col6) {
         // Both tables are cleared, so a repeat call leaves one header and no content rows.
@@ -438,13 +445,15 @@ public class AssetFragment extends Fragment {
     }
 
     void stopRepeatingTask() {
-        mRepeatingHandler.removeCallbacks(mAssetStatusChecker);
+        // mRepeatingHandler is null until the first onResume.
+        if (mRepeatingHandler != null) {
+            mRepeatingHandler.removeCallbacks(mAssetStatusChecker);
+        }
     }
 
     @Override
     public void onDestroyView() {
         binding = null;
-        // stopRepeatingTask dereferences mRepeatingHandler, which only onResume assigns.
         stopRepeatingTask();
         super.onDestroyView();
     }
