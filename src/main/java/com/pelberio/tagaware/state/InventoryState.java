@@ -76,8 +76,8 @@ public class InventoryState extends StateBase implements INotificationMessages {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // If any step throws, the remaining steps are skipped and the trace is only
-                    // printed.
+                    // If any step throws, the remaining steps are skipped, the trace is printed and
+                    // the wait dialog is dismissed.
                     try {
                         mActivity.showPleaseWaitDialog("Please wait. Scanning inventory ...");
 
@@ -146,6 +146,9 @@ public class InventoryState extends StateBase implements INotificationMessages {
                         mActivity.showPleaseWaitDialog(null);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (mActivity != null) {
+                            mActivity.showPleaseWaitDialog(null);
+                        }
                     }
                 }
             };
