@@ -9,19 +9,15 @@ import java.util.List;
 
 public class AssetViewModel2 extends ViewModel {
     private final MutableLiveData<List<String>> _assetList = new MutableLiveData<>();
+    // The texts set so far; getValue lags behind until a posted list is dispatched.
+    private final List<String> mAssets = new ArrayList<>();
 
     public void setAsset(String text) {
-        // A new text is added in place, which does not notify observers. A duplicate text, or a
-        // null list, replaces the list with a new one holding only that text.
-        if (_assetList.getValue() != null
-                && !_assetList.getValue().contains(text)) {
-            _assetList.getValue().add(text);
-        }
-        else {
-            List<String> assetList = new ArrayList();
-            assetList.add(text);
-
-            _assetList.postValue(assetList);
+        // A new text is added and a copy of the whole list is posted to observers. A text
+        // already in the list changes nothing.
+        if (!mAssets.contains(text)) {
+            mAssets.add(text);
+            _assetList.postValue(new ArrayList<>(mAssets));
         }
     }
 
@@ -30,6 +26,7 @@ public class AssetViewModel2 extends ViewModel {
     }
 
     public void clear() {
+        mAssets.clear();
         if (_assetList.getValue() != null) {
             _assetList.getValue().clear();
         }
