@@ -79,6 +79,8 @@ public class TestFragment extends Fragment {
             Bundle savedInstanceState
     ) {
 
+        myActivity = (MainActivity) getActivity();
+
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_test, container, false);
     }
@@ -135,10 +137,12 @@ public class TestFragment extends Fragment {
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            if (_client == null) {
+                            // One read: a disconnect may null _client on a reader thread.
+                            VRReader client = _client;
+                            if (client == null) {
                                 addMessage("Connect to the reader first", Color.MAGENTA);
                             } else {
-                                String response = _client.sendCommand(txtCommand.getText().toString());
+                                String response = client.sendCommand(txtCommand.getText().toString());
                                 if (response.length() == 0) {
                                     addMessage("No response", Color.MAGENTA);
                                 } else {
@@ -158,15 +162,18 @@ public class TestFragment extends Fragment {
             public void onClick(View v) {
                 // The command is built on the UI thread from the spinner's displayed text. valueOf
                 // needs toString to return the constant name. String.format ignores extra
-                // arguments, so a syntax without a placeholder simply drops the parameter.
-                final String commandSyntax = String.format(ReaderCommand.valueOf(spinnerCommand.getSelectedItem().toString()).getCommandSyntax(), txtCommandParameter.getText());
+                // arguments, so a syntax without a placeholder simply drops the parameter. The
+                // parameter is the field's text, so a number placeholder (SET POWERBASE %d) takes
+                // it as text.
+                final String commandSyntax = String.format(ReaderCommand.valueOf(spinnerCommand.getSelectedItem().toString()).getCommandSyntax().replace("%d", "%s"), txtCommandParameter.getText());
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            if (_client == null) {
+                            VRReader client = _client;
+                            if (client == null) {
                                 addMessage("Connect to the reader first", Color.MAGENTA);
                             } else {
-                                String response = _client.sendCommand(commandSyntax);
+                                String response = client.sendCommand(commandSyntax);
                                 if (response.length() == 0) {
                                     addMessage("No response", Color.MAGENTA);
                                 } else {
@@ -184,8 +191,8 @@ public class TestFragment extends Fragment {
 
         txtMessage.setMovementMethod(new ScrollingMovementMethod());
 
-        // The adapter shares _messageList, so addMessage appends to the list directly instead of
-        // going through the adapter.
+        // The adapter shares _messageList; addMessage appends through the adapter, which tells the
+        // list view.
         _messageAdapter = new MessageAdapter(getContext(), R.layout.layout_table_row, _messageList);
         listViewContent.setAdapter(_messageAdapter);
         listViewContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -263,7 +270,7 @@ public class TestFragment extends Fragment {
                     public void ConnectionState(Connection connection) {
                         if (connection.getConnectionState() == Connection.States.CONNECTED) {
                             addMessage("Connected", Color.BLACK);
-                            btnConnect.setText("DISCONNECT");
+                            btnConnect.post(() -> btnConnect.setText("DISCONNECT"));
                         } else {
                             // A non-empty message from the connection is shown in preference to
                             // the generic "Disconnected". Both null and "" fall back to it.
@@ -272,7 +279,7 @@ public class TestFragment extends Fragment {
                             } else {
                                 addMessage("Disconnected", Color.RED);
                             }
-                            btnConnect.setText("CONNECT");
+                            btnConnect.post(() -> btnConnect.setText("CONNECT"));
                             _client.ConnectionStateChanged = null;
                             _client.ResponseReceived = null;
                             _client.ReaderEventReceived = null;
@@ -322,17 +329,26 @@ public class TestFragment extends Fragment {
         }
        }
 
+    @Override
+    public void onDestroyView() {
+        // The connection goes with the screen: its handlers hold this fragment's views.
+        if (_client != null) {
+            _client.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Appends one coloured row and scrolls to the end. It is called from the UI thread, from
-     * worker threads and from reader callbacks. post defers the scroll to the list view's thread,
-     * so the count it reads includes the new row.
+     * worker threads and from reader callbacks. post moves the append and the scroll to the list
+     * view's thread, so the count it reads includes the new row.
      */
     private void addMessage(final String message, final int color) {
         try {
-            _messageList.add(new MessageModel(message, color));
             listViewContent.post(new Runnable() {
                 @Override
                 public void run() {
+                    _messageAdapter.add(new MessageModel(message, color));
                     // With n rows the last index is n - 1. For example, the fifth message selects
                     // position 4.
                     listViewContent.setSelection(_messageAdapter.getCount() - 1);
