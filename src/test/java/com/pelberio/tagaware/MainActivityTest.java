@@ -13,6 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.pelberio.tagaware.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -23,10 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The cabinet screen reached from the second launcher, against the reader and server stand-ins. */
@@ -78,6 +83,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void doorReopenedDuringAnInventoryRunsTheNextInventoryAfterIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit().putString("InventoryTime", "5").commit();
+        MainActivity activity = openCabinet();
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Unlocked"), 10000));
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        ReaderStandIn.control("door 1 close");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblLockStatus, "Locked"), 10000));
+        String first = VRGlobals.getUserSession().getBatch();
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(first).contains("INVENTORY_START"), 10000));
+
+        // opened (the scan stops) and closed again within the first inventory's 5 s
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        ReaderStandIn.control("door 1 close");
+        assertTrue(CabinetDevice.waitUntil(() -> !first.equals(VRGlobals.getUserSession().getBatch()), 10000));
+        String second = VRGlobals.getUserSession().getBatch();
+        assertTrue(CabinetDevice.waitUntil(() -> ServerStandIn.eventTypes(second).contains("INVENTORY_END"), 30000));
+        List<String> events = new ArrayList<>();
+        for (JsonObject event : ServerStandIn.events()) {
+            events.add(event.get("BATCH").getAsString() + " " + event.get("EVENT_TYPE").getAsString());
+        }
+        assertTrue(events.toString(), events.indexOf(first + " INVENTORY_END") < events.indexOf(second + " INVENTORY_START"));
+        assertTrue(ServerStandIn.eventTypes(second).contains("INVENTORY"));
+    }
+
+    @Test
     public void assetTableFillsFromTheTagsReadAfterStart() throws Exception {
         MainActivity activity = openCabinet();
         ReaderStandIn.control("door 1 open");
@@ -102,6 +135,26 @@ public class MainActivityTest {
         TextView detailName = ShadowDialog.getLatestDialog().findViewById(R.id.textview2);
         assertTrue(rows.contains(detailName.getText() + " " + ((TextView) table.getChildAt(0).findViewById(R.id.textview3)).getText()));
         activity.findViewById(R.id.btnStart).performClick();
+    }
+
+    @Test
+    public void assetPollStopsWhileTheScreenIsLeftAndRunsOnceOnReturn() {
+        MainActivity activity = openCabinet();
+        ReaderStandIn.control("door 1 open");
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_asset, 0);
+        assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int pending = queue.internalGetSize();
+
+        // left (e.g. for Settings) and come back, twice
+        for (int i = 0; i < 2; i++) {
+            main.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            main.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(pending, queue.internalGetSize());
     }
 
     /** Signs in as an admin on the second launcher; the main menu opens the cabinet once the reader is ready. */
