@@ -382,19 +382,33 @@ public class VRGlobals {
     }
 
     /**
-     * A new MediaPlayer is created on each call and prepared synchronously. The descriptor can be
-     * closed once setDataSource has returned. openFd requires the asset to be stored uncompressed.
+     * A new MediaPlayer is created on each call and prepared synchronously; it is released once
+     * the sound completes, or when a step fails. The descriptor can be closed once setDataSource
+     * has returned or thrown. openFd requires the asset to be stored uncompressed.
      */
     public static void playSoundCloseDoor(){
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = mContext.getAssets().openFd("close_door.wav");
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Home from the launcher, against the reader and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,21 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("INVENTORY_START", "INVENTORY_STARTUP", "INVENTORY", "INVENTORY", "INVENTORY_END"), ServerStandIn.eventTypes(null));
         assertTrue(CabinetDevice.waitUntil(() -> "EXPIRED_OUT".equals(ServerStandIn.asset(EXPIRED_ASSET).get("asset_status").getAsString()), 5000));
         assertEquals("CHECKED_IN", ServerStandIn.asset(OK_ASSET).get("asset_status").getAsString());
+    }
+
+    @Test
+    public void aDoorOpenAtStartUpPlaysTheCloseDoorSoundAndReleasesItsPlayer() throws Exception {
+        serverWithoutExpiredAssets();
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ReaderStandIn.control("door 1 open");
+        startHome();
+
+        assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.SOUNDS_PLAYED.contains("close_door.wav"), 5000));
+        assertTrue(CabinetDevice.dialogShows(R.id.lblMessage, "The Door is opened.\nPlease close it."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
