@@ -170,7 +170,11 @@ public class LoginActivity extends ActivityBaseFullScreen {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLoginTaskRunning) {
+                    return;
+                }
                 VRGlobals.getUserSession().setNewBatch();
+                mLoginTaskRunning = true;
                 new LoginTask().execute();
             }
         });

@@ -1,6 +1,7 @@
 package com.pelberio.tagaware.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The second launcher: sign-in against the server stand-in, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,16 @@ public class LoginActivityTest {
         LoginActivity refused = signIn("BLOCKED");
         assertTrue(CabinetDevice.waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, refused.getString(R.string.login_failed)), 15000));
         assertEquals(null, shadowOf(refused).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingLoginWhileTheFormLogsInSignsInOnce() throws Exception {
+        LoginActivity login = signIn("ADMIN01");
+        login.findViewById(R.id.btnLogin).performClick();
+
+        assertTrue(CabinetDevice.waitUntil(() -> shadowOf(login).getNextStartedActivity() != null, 15000));
+        assertFalse(CabinetDevice.waitUntil(() -> shadowOf(login).getNextStartedActivity() != null, 6000));
+        assertEquals(Arrays.asList("USER_LOGIN"), ServerStandIn.eventTypes(null));
     }
 
     /** Types the user name, role and password; the form logs in once it is valid. */
