@@ -593,6 +593,10 @@ public class HomeActivity extends VRActivity {
     }
 
     public void startLoginTask(String userName, String userRole, String password) {
+        if (mLoginTaskRunning)
+            return;
+        mLoginTaskRunning = true;
+
         View view = this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
