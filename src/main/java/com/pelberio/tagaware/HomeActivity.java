@@ -681,6 +681,7 @@ public class HomeActivity extends VRActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             Boolean result = false;
+            HttpsURLConnection con = null;
 
             try {
                 mUsername = strings[0];
@@ -709,7 +710,7 @@ public class HomeActivity extends VRActivity {
                 urlSB.append("&badge=").append(URLEncoder.encode(mUsername, "UTF-8"));
 
                 URL url = new URL(urlSB.toString());
-                HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+                con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -738,6 +739,8 @@ public class HomeActivity extends VRActivity {
                     if (jsonObject.get("role") != null) {
                         mUserRole = jsonObject.get("role").getAsString();
                     }
+                } else if (con.getErrorStream() == null) {
+                    mErrorMessage = con.getResponseMessage();
                 } else {
                     in = new BufferedReader(
                             new InputStreamReader(con.getErrorStream()));
@@ -753,6 +756,9 @@ public class HomeActivity extends VRActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 mErrorMessage = e.getMessage();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
 
             return result;
