@@ -237,6 +237,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
 
         protected Boolean doInBackground(String... mParam) {
             boolean isAuth = false;
+            HttpsURLConnection connection = null;
             try {
                 Thread.sleep(2000);
                 // the client certificate is set up and downloaded here as VRActivity.InitTask does,
@@ -265,7 +266,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
                             .append("&badge=").append(URLEncoder.encode(mUsername, "UTF-8"));
 
                     URL urrl = new URL(sbUrl.toString());
-                    HttpsURLConnection connection = (HttpsURLConnection) urrl.openConnection();
+                    connection = (HttpsURLConnection) urrl.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Accept-Charset", "UTF-8");
                     // use the app's own SSL context for this connection
@@ -291,6 +292,8 @@ public class LoginActivity extends ActivityBaseFullScreen {
                         if (jsonResponse.get("role") != null) {
                             mUserRole = jsonResponse.get("role").getAsString();
                         }
+                    } else if (connection.getErrorStream() == null) {
+                        mErrorMessage = connection.getResponseMessage();
                     } else {
                         BufferedReader in = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
                         String line;
@@ -304,6 +307,10 @@ public class LoginActivity extends ActivityBaseFullScreen {
             } catch (Exception e) {
                 e.printStackTrace();
                 mErrorMessage = e.getMessage();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return isAuth;
         }
