@@ -128,8 +128,7 @@ public class MainMenuActivity extends VRActivity {
 
         // If the asset is missing or the whole file fails to parse, the error is logged and
         // CustomerInfo keeps its current values. An empty file loads nothing.
-        try {
-            InputStream is = getAssets().open("customers.json");
+        try (InputStream is = getAssets().open("customers.json")) {
 
             int size = is.available();
 
