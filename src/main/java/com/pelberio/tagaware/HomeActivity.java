@@ -593,6 +593,10 @@ public class HomeActivity extends VRActivity {
     }
 
     public void startLoginTask(String userName, String userRole, String password) {
+        if (mLoginTaskRunning)
+            return;
+        mLoginTaskRunning = true;
+
         View view = this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -677,6 +681,7 @@ public class HomeActivity extends VRActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             Boolean result = false;
+            HttpsURLConnection con = null;
 
             try {
                 mUsername = strings[0];
@@ -705,7 +710,7 @@ public class HomeActivity extends VRActivity {
                 urlSB.append("&badge=").append(URLEncoder.encode(mUsername, "UTF-8"));
 
                 URL url = new URL(urlSB.toString());
-                HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+                con = (HttpsURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -734,6 +739,8 @@ public class HomeActivity extends VRActivity {
                     if (jsonObject.get("role") != null) {
                         mUserRole = jsonObject.get("role").getAsString();
                     }
+                } else if (con.getErrorStream() == null) {
+                    mErrorMessage = con.getResponseMessage();
                 } else {
                     in = new BufferedReader(
                             new InputStreamReader(con.getErrorStream()));
@@ -749,6 +756,9 @@ public class HomeActivity extends VRActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 mErrorMessage = e.getMessage();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
 
             return result;
