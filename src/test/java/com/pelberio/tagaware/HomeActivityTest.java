@@ -1,6 +1,7 @@
 package com.pelberio.tagaware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theDoorCloseInventoryEndsWhenTheServerDoesNotAnswer() throws Exception {
+        HomeActivity activity = startHome();
+        UploadTransactionsDao uploads = VRDatabase.getDatabase(activity).uploadTransactionsDao();
+        uploads.deleteAll();
+        ReaderStandIn.control("tag remove 121 " + EXPIRED_ASSET);
+        ReaderStandIn.control("door 1 open");
+        assertTrue(CabinetDevice.waitUntil(() -> activity.getString(R.string.message_unlocked).equals(VRGlobals.getCabinet().getLockStatus()), 5000));
+
+        // The server's process is stopped: it takes connections and answers none.
+        signalServer("STOP");
+        try {
+            ReaderStandIn.control("door 1 close");
+            assertTrue(CabinetDevice.waitUntil(() -> uploads.getFailedRecords().stream()
+                    .anyMatch(upload -> upload.getSend_message().contains("INVENTORY_END")), 30000));
+            assertFalse(VRGlobals.getCabinet().getInventoryStarting());
+        } finally {
+            signalServer("CONT");
+        }
+    }
+
+    @Test
     public void heartbeatPostsAgainWhatFailedWhileTheServerWasDown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.settings_prefs_name), 0).edit()
@@ -145,6 +167,12 @@ public class HomeActivityTest {
         assertTrue("start-up failed", CabinetDevice.waitUntil(
                 () -> "Initialization is completed".equals(ShadowToast.getTextOfLatestToast()), 30000));
         return home.get();
+    }
+
+    private static void signalServer(String signal) throws Exception {
+        long pid = ProcessHandle.current().children()
+                .filter(p -> p.info().commandLine().orElse("").contains("ServerStub")).findFirst().get().pid();
+        new ProcessBuilder("kill", "-" + signal, String.valueOf(pid)).start().waitFor();
     }
 
     /** The seed's expired product still in date, so that nothing has expired. */

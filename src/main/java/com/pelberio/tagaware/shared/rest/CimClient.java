@@ -64,6 +64,8 @@ public class CimClient extends ClientBase {
 			mClient.setRequestProperty("Content-Type", "application/json");
 			mClient.setRequestProperty("Accept", "application/json");
 			mClient.setDoOutput(true);
+			mClient.setConnectTimeout(timeoutMilliSeconds);
+			mClient.setReadTimeout(timeoutMilliSeconds);
 			// The socket factory is set before getOutputStream, because that call connects.
 			mClient.setSSLSocketFactory(CimHelper.getSSLContext().getSocketFactory());
 
