@@ -3,6 +3,7 @@ package com.pelberio.tagaware.shared.rest;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
@@ -101,15 +102,17 @@ public class CimClient extends ClientBase {
 				in.close();
 
 				mResponse = strResp.toString();
-				// Gson's toString on a string element keeps the JSON quotes. A body without
-				// "detail" throws here, and the exception message is returned instead.
-				message = new Gson().fromJson(mResponse, JsonObject.class).get("detail").toString();
+				// A string "detail" is returned as its text; a body without "detail" is returned
+				// whole.
+				JsonElement detail = new Gson().fromJson(mResponse, JsonObject.class).get("detail");
+				message = (detail == null) ? mResponse : (detail.isJsonPrimitive() ? detail.getAsString() : detail.toString());
 			}
 		} catch (Exception e) {
 			// getMessage may be null; valueOf logs that as "null".
 			Log.e(TAG, String.valueOf(e.getMessage()));
-			// This can be null, so callers may get null back instead of "".
-			message = e.getMessage();
+			// An exception without a message (such as a missing error stream) is named instead, so
+			// callers never get null back.
+			message = (e.getMessage() != null) ? e.getMessage() : e.toString();
 		}
 		return message;
 	}
