@@ -93,6 +93,11 @@ public class CimClient extends ClientBase {
 				in.close();
 
 				mResponse = strResp.toString();
+				// The reply's fields go into mCimResponse; an empty reply leaves it cleared.
+				JSONCimResponse cimResponse = new Gson().fromJson(mResponse, JSONCimResponse.class);
+				if (cimResponse != null) {
+					mCimResponse = cimResponse;
+				}
 			} else {
 				BufferedReader in = new BufferedReader(new InputStreamReader(mClient.getErrorStream()));
 				String inputLine;
