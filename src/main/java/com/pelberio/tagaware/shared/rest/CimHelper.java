@@ -99,6 +99,8 @@ public class CimHelper {
         } catch (Exception e) {
             e.printStackTrace();
             mErrorMessage = e.getMessage();
+            // A download that broke off leaves no partial file, so the next call downloads it again.
+            new File(context.getFilesDir(), "vrdeviceca.p12").delete();
         }
         return mErrorMessage;
     }
@@ -318,6 +320,7 @@ public class CimHelper {
      * Gson, so an empty body yields null.
      */
     public static List<JSONAsset> getAssetByDevice(Context context, String vrSerial) {
+        mErrorMessage = "";
         List<JSONAsset> assets = new ArrayList<JSONAsset>();
         try {
             String detailUrl = mServerUri.endsWith("/") ? mServerUri : mServerUri + "/";
@@ -375,6 +378,7 @@ public class CimHelper {
      * asset_serial.
      */
     public static List<JSONAsset> getAssetBySerial(Context context, String vrSerial, String assetSerial) {
+        mErrorMessage = "";
         List<JSONAsset> assets = new ArrayList<JSONAsset>();
         try {
             String detailUrl = mServerUri.endsWith("/") ? mServerUri : mServerUri + "/";
