@@ -19,7 +19,7 @@ public class SystemParameter {
 	public static final String DefaultAppType = "HAZMAT3_SM_BL_8";
 
 	public static final String AppUri = "AppUri";
-	public static final String DefaultAppUri = "http://downloads.vendor.example/Android/VRTagAware/release/VR/VRTagAware_Hazmat.apk";
+	public static final String DefaultAppUri = "https://downloads.vendor.example/Android/VRTagAware/release/VR/VRTagAware_Hazmat.apk";
 
 	public static final String AppLocation = "AppLocation";
 	public static final String DefaultAppLocation = "";

@@ -158,7 +158,7 @@ public class AboutActivity extends VRActivity {
     private void appUpdate() {
         sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), Context.MODE_PRIVATE);
         final String appUri = sharedPreferences.getString("AppUri",
-                "http://downloads.example/Android/VRTagAware/release/VR/VRTagAware_Hazmat.apk");
+                "https://downloads.example/Android/VRTagAware/release/VR/VRTagAware_Hazmat.apk");
 
         AlertDialog myDialog = new AlertDialog.Builder(myActivity).create();
         myDialog.setTitle("Update App");
