@@ -1,6 +1,8 @@
 package com.pelberio.tagaware.shared.rest;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -20,13 +22,17 @@ public class JSONCimResponse {
     public int current_location_id;
     public int current_device_id;
 
+    // The assets that the server answers to an INVENTORY_END, as CimHelper.getAssetsFromJsonResponse reads them.
+    public List<JSONAsset> assets;
+
     public JSONCimResponse() {
         clear();
     }
 
     /**
      * -1 marks numeric fields as unset. ref_id and client always get a UUID object, so toString
-     * can call them without a null check. Description and dates are reset to null.
+     * can call them without a null check. Description and dates are reset to null, assets to an
+     * empty list.
      */
     public void clear() {
         this.id = -1;
@@ -39,6 +45,7 @@ public class JSONCimResponse {
         this.max_usage = -1;
         this.current_location_id = -1;
         this.current_device_id = -1;
+        this.assets = new ArrayList<>();
     }
 
     @Override
