@@ -98,6 +98,9 @@ public class CimClient extends ClientBase {
 				if (cimResponse != null) {
 					mCimResponse = cimResponse;
 				}
+			} else if (mClient.getErrorStream() == null) {
+				// An error reply with no body: the status line's reason is the message.
+				message = mClient.getResponseMessage();
 			} else {
 				BufferedReader in = new BufferedReader(new InputStreamReader(mClient.getErrorStream()));
 				String inputLine;
@@ -115,8 +118,7 @@ public class CimClient extends ClientBase {
 		} catch (Exception e) {
 			// getMessage may be null; valueOf logs that as "null".
 			Log.e(TAG, String.valueOf(e.getMessage()));
-			// An exception without a message (such as a missing error stream) is named instead, so
-			// callers never get null back.
+			// An exception without a message is named instead, so callers never get null back.
 			message = (e.getMessage() != null) ? e.getMessage() : e.toString();
 		}
 		return message;
