@@ -146,6 +146,8 @@ public class AboutActivity extends VRActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // the labels stay empty, so the user is told why
+                    ShowExceptionActivity.showWarning(myActivity, e.getMessage());
                 }
             }
         });
@@ -201,16 +203,16 @@ public class AboutActivity extends VRActivity {
                 connection.connect();
                 // download the file
                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/app.apk";
-                InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output = new FileOutputStream(filePath);
-
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                // both streams are closed at the end of the copy, and when it fails partway
+                try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                     OutputStream output = new FileOutputStream(filePath)) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
                 // close the progress dialog
                 myDialog.cancel();
 
@@ -234,12 +236,13 @@ public class AboutActivity extends VRActivity {
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(install);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                // an exception can carry no message, which Log.e refuses
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 // close the progress dialog, which a failure before the download's end left open
                 myDialog.cancel();
                 if (mContext != null) {
                     if (mContext instanceof Activity) {
-                        ShowExceptionActivity.showWarning((Activity) mContext, e.getMessage());
+                        ShowExceptionActivity.showWarning((Activity) mContext, e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -192,6 +193,15 @@ public class DiagnosticsMenuActivityTest {
         assertEquals(CabinetDevice.SERIAL, serial.getText().toString());
         assertEquals("STANDIN-MAIN", ((TextView) screen.findViewById(R.id.lblHardwareVersion)).getText().toString());
 
+        // An update that the server does not have: the download fails, and its spinner goes.
+        String missing = ServerStandIn.appUri().replace("app.apk", "missing.apk");
+        prefs().edit().putString("AppUri", missing).commit();
+        screen.findViewById(R.id.btnUpdate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, missing), 10000));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        prefs().edit().putString("AppUri", ServerStandIn.appUri()).commit();
         screen.findViewById(R.id.btnUpdate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> CabinetDevice.dialogShows(R.id.lblMessage, "Downloaded update is not signed with the app's certificate"), 10000));
