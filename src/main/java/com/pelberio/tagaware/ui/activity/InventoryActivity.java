@@ -227,7 +227,7 @@ public class InventoryActivity extends VRActivity {
         }
 
         // Assets are downloaded off the UI thread, and the list is rebuilt on the UI thread
-        // because the adapter is set on the ListView.
+        // because the adapter is set on the ListView, in the sort that the spinner shows.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -235,7 +235,7 @@ public class InventoryActivity extends VRActivity {
                  myActivity.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
-                         sortByDefault();
+                         setAdapterBySort(spinnerSort.getSelectedItem().toString());
                      }
                  });
             }
@@ -396,6 +396,15 @@ public class InventoryActivity extends VRActivity {
     private boolean assetGroupListEqual(List<AssetGroup> a, List<AssetGroup> b) {
         if(a.size() != b.size()) {
             return false;
+        }
+
+        // Both lists come in the cabinet's order; a group counts as changed when what its row
+        // shows changed.
+        for (int i = 0; i < a.size(); i++) {
+            if (!a.get(i).getCategory().equals(b.get(i).getCategory()) || !a.get(i).getName().equals(b.get(i).getName())
+                    || a.get(i).getCount() != b.get(i).getCount() || a.get(i).getCountInstock() != b.get(i).getCountInstock()) {
+                return false;
+            }
         }
 
         return true;
