@@ -218,7 +218,8 @@ public class ShowExceptionActivity extends ActivityBaseFullScreen {
                     // Show dialog for 2 s only
                     Timer timerTimeout = new Timer();
                     // TimerTask runs on the Timer's own thread, so the dismiss is posted back to
-                    // the UI thread.
+                    // the UI thread. The one task done, the timer is cancelled, which ends its
+                    // thread.
                     timerTimeout.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -228,6 +229,7 @@ public class ShowExceptionActivity extends ActivityBaseFullScreen {
                                     dialog.dismiss();
                                 }
                             });
+                            timerTimeout.cancel();
                         }
                     }, 2000);
                 }
