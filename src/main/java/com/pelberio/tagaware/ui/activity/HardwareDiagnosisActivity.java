@@ -23,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class HardwareDiagnosisActivity extends VRActivity {
 
@@ -50,6 +52,12 @@ public class HardwareDiagnosisActivity extends VRActivity {
     private ListView mMessageListView;
 
     private ArrayList<String> mMessageList = new ArrayList<>();
+
+    /**
+     * Sends the LED levels one after another, in the order the sliders moved, so that the last
+     * level sent is the one the label shows.
+     */
+    private final ExecutorService mLedSender = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,15 +174,15 @@ public class HardwareDiagnosisActivity extends VRActivity {
                 Log.v(TAG, "progress changed " + i);
                 lblRed.setText(String.format("Red %d", i));
 
-                // A new thread is started for every progress step, because setPwmLed is not called
+                // Every progress step is queued on the LED sender, because setPwmLed is not called
                 // on the UI thread here. The argument is channel then level: red is channel 1, so
                 // progress 40 sends "1 40".
-                new Thread(new Runnable() {
+                mLedSender.execute(new Runnable() {
                     @Override
                     public void run() {
                         VRGlobals.getReader().setPwmLed(null, "1 " + i);
                     }
-                }).start();
+                });
 
             }
 
@@ -195,13 +203,13 @@ public class HardwareDiagnosisActivity extends VRActivity {
                 Log.v(TAG, "progress changed " + i);
                 lblGreen.setText(String.format("Green %d", i));
 
-                new Thread(new Runnable() {
+                mLedSender.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Green is PWM channel 2.
                         VRGlobals.getReader().setPwmLed(null, "2 " + i);
                     }
-                }).start();
+                });
             }
 
             @Override
@@ -221,13 +229,13 @@ public class HardwareDiagnosisActivity extends VRActivity {
                 Log.v(TAG, "progress changed " + i);
                 lblBlue.setText(String.format("Blue %d", i));
 
-                new Thread(new Runnable() {
+                mLedSender.execute(new Runnable() {
                     @Override
                     public void run() {
                         // Blue is PWM channel 3.
                         VRGlobals.getReader().setPwmLed(null, "3 " + i);
                     }
-                }).start();
+                });
             }
 
             @Override
@@ -274,6 +282,12 @@ public class HardwareDiagnosisActivity extends VRActivity {
         initUI();
 
     } // onResume
+
+    @Override
+    public void onDestroy() {
+        mLedSender.shutdown();
+        super.onDestroy();
+    }
 
     @Override
     public void idleTimeoutExpire() {
