@@ -263,9 +263,9 @@ public class RestockProductActivity extends VRActivity {
                 bCismitSuccessful = bPostSuccessful;
             } catch (Exception e) {
                 e.printStackTrace();
-                // The message can be null. showWarning then shows nothing, so a failed scan can
-                // leave the activity open with no visible warning.
-                this.mErrorMessage = e.getMessage();
+                // An exception without a message is named by its type, so that the warning is
+                // never blank.
+                this.mErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             }
 
             return bCismitSuccessful;
