@@ -187,7 +187,8 @@ public class NetworkActivity extends ActivityBaseFullScreen {
 
     /**
      * Copies the CA file into the shared storage folder under the same name. FileOutputStream
-     * replaces any file already there. A missing source gives a warning instead of an empty copy.
+     * replaces any file already there. A missing source gives a warning instead of an empty copy,
+     * and so does a copy that fails.
      */
     private void exportCa(Context context) {
         try {
@@ -195,18 +196,18 @@ public class NetworkActivity extends ActivityBaseFullScreen {
             File caFile = new File(caFilesDir, "vrdeviceca.p12");
             if (caFile.exists()) {
                 final String destFilePath = VRGlobals.getStorageFolder() + "/vrdeviceca.p12";
-                InputStream is = new FileInputStream(caFile.getAbsoluteFile());
-                OutputStream os = new FileOutputStream(destFilePath);
-                byte[] buf = new byte[1024];
-                // read returns -1 at end of stream. The buffer is never empty, so the loop only
-                // ends at end of file.
-                for (int numRead=0; (numRead = is.read(buf)) > 0; ) {
-                    os.write(buf, 0, numRead);
-                }
+                // Both streams are closed at the end of the copy, and when it fails partway.
+                try (InputStream is = new FileInputStream(caFile.getAbsoluteFile());
+                     OutputStream os = new FileOutputStream(destFilePath)) {
+                    byte[] buf = new byte[1024];
+                    // read returns -1 at end of stream. The buffer is never empty, so the loop
+                    // only ends at end of file.
+                    for (int numRead=0; (numRead = is.read(buf)) > 0; ) {
+                        os.write(buf, 0, numRead);
+                    }
 
-                os.flush();
-                os.close();
-                is.close();
+                    os.flush();
+                }
 
                 myActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -226,6 +227,7 @@ public class NetworkActivity extends ActivityBaseFullScreen {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            ShowExceptionActivity.showWarning(myActivity, ex.getMessage());
         }
     }
 
