@@ -268,6 +268,9 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         if (mWaitDialog != null) {
             mWaitDialog.dismiss();
         }
+        if (mWarningDialog != null) {
+            mWarningDialog.dismiss();
+        }
         stopIdleTimer();
         stopScreenDimTimer();
         stopScreenOffTimer();
