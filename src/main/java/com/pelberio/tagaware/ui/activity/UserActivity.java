@@ -133,12 +133,13 @@ public class UserActivity extends VRActivity {
 
         if (readerEvent.getSource().equalsIgnoreCase("IO")) {
             // Only with the inventory summary enabled does closing the door open the summary. The
-            // 1 s delay and the second check skip a door that reopens right away.
+            // 1 s delay and the second check skip a door that reopens right away; a screen that
+            // is already finishing (summary opened, or the user gone) opens none.
             if (VRGlobals.getCabinet().isCabinetClosed() && inventorySummary) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (VRGlobals.getCabinet().isCabinetClosed()) {
+                        if (VRGlobals.getCabinet().isCabinetClosed() && !myActivity.isFinishing()) {
                             Intent intent = new Intent(myActivity, InventorySummaryActivity.class);
                             startActivity(intent);
                             // Finished so the summary screen replaces this one rather than
