@@ -43,7 +43,7 @@ public class CimClient extends ClientBase {
 	}
 
 	public String create(JSONCimCreateRequest jsonRequest) {
-		return create(jsonRequest, 2000);
+		return create(jsonRequest, DEFAULT_TIMEOUT_MILLISECONDS);
 	}
 
 	public String create(JSONCimCreateRequest jsonRequest, int timeoutMilliSeconds) {
