@@ -76,8 +76,7 @@ public class ClientBase {
     public String getFormattedResponse() {
         try {
             JSONObject json = new JSONObject(mResponse);
-            String formattedJSONString = json.toString(4);
-            return formattedJSONString;
+            return json.toString(4);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
         }
