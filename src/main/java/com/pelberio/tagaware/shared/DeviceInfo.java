@@ -18,9 +18,9 @@ public class DeviceInfo {
     private String mSerial;
     private String mMacAddr;
 
-    public DeviceInfo(String name, String nanufacturer, String os, String serial, String macAddr) {
+    public DeviceInfo(String name, String manufacturer, String os, String serial, String macAddr) {
         mName = name;
-        mManufacturer = nanufacturer;
+        mManufacturer = manufacturer;
         mOs = os;
         mSerial = serial;
         mMacAddr = macAddr;
