@@ -41,8 +41,8 @@ public class UserFragment extends Fragment {
         View root = binding.getRoot();
 
         myActivity = (MainActivity)getActivity();
-        tableContentHeader = (TableLayout)binding.tableContentHeader;
-        tableContent = (TableLayout)binding.tableContent;
+        tableContentHeader = binding.tableContentHeader;
+        tableContent = binding.tableContent;
 
         // init Table
         // Init Header Content
