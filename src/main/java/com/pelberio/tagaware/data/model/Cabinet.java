@@ -686,9 +686,9 @@ public class Cabinet {
      * Lock on, unlock the cabinet with timeout for turning off the lock output after opening for a period time
      * @param bOn on/off the lock status
      * @param nMsecondDelay delay time in millisecond if needed
-     * @param nSecondTimeout timeout in millisecond after unlocking, if needed
+     * @param nMsecondTimeout timeout in millisecond after unlocking, if needed
      */
-    public void controlLockOn(boolean bOn, int nMsecondDelay, int nSecondTimeout) {
+    public void controlLockOn(boolean bOn, int nMsecondDelay, int nMsecondTimeout) {
         // All lock commands and sleeps run on a new thread, so the caller never blocks. Here bOn
         // true means lock and false means unlock.
         new Thread(new Runnable() {
@@ -715,11 +715,11 @@ public class Cabinet {
                             VRGlobals.getReader().sendCommand("C104 SET EXTLED RED ON 30");
 
                             // Timeout is in millisecond
-                            if (nSecondTimeout > 0) {
-                                // The timeout is in milliseconds despite its name. After it, the
+                            if (nMsecondTimeout > 0) {
+                                // After the timeout, the
                                 // output is turned off only if the door reads closed. Otherwise
                                 // the output stays on.
-                                Thread.sleep(nSecondTimeout);
+                                Thread.sleep(nMsecondTimeout);
 
                                 // After opening for a period of time, check if door is already close to turn off the lock
                                 if (getDoorStatus().equalsIgnoreCase(mParent.getString(R.string.message_closed))) {
@@ -760,8 +760,8 @@ public class Cabinet {
                                 VRGlobals.getReader().sendCommand("C121 SET EXTLED AUX1 ON");
 
                                 // Timeout is in millisecond
-                                if (nSecondTimeout > 0) {
-                                    Thread.sleep(nSecondTimeout);
+                                if (nMsecondTimeout > 0) {
+                                    Thread.sleep(nMsecondTimeout);
 
                                     // After opening for a period of time, check if door is already close to turn off the lock
                                     if (getDoorStatus().equalsIgnoreCase(mParent.getString(R.string.message_closed))) {
@@ -790,8 +790,8 @@ public class Cabinet {
                             VRGlobals.getReader().sendCommand("0 SET EXTLED BUZZER2 ON");
 
                             // Timeout is in millisecond
-                            if (nSecondTimeout > 0) {
-                                Thread.sleep(nSecondTimeout);
+                            if (nMsecondTimeout > 0) {
+                                Thread.sleep(nMsecondTimeout);
 
                                 // After opening for a period of time, check if door is already close to turn off buzzer
                                 if (getDoorStatus().equalsIgnoreCase(mParent.getString(R.string.message_closed))) {
