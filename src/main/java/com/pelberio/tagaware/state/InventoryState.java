@@ -63,10 +63,10 @@ public class InventoryState extends StateBase implements INotificationMessages {
 
             // The preference is read on every entry, so a changed setting applies to the next
             // scan.
-            String mInventoryTimeString = settings.getString("InventoryTime", "5");
+            String inventoryTimeString = settings.getString("InventoryTime", "5");
             // A non-numeric setting throws here. The outer catch then returns without starting the
             // scan thread.
-            mInventoryTimeout = Integer.parseInt(mInventoryTimeString);
+            mInventoryTimeout = Integer.parseInt(inventoryTimeString);
 
             // The new batch is set before the thread starts, so the start event, the posted assets
             // and the end event read the same batch.
