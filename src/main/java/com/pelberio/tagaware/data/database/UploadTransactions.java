@@ -149,12 +149,11 @@ public class UploadTransactions {
     @Override
     public String toString() {
         // Locale.US keeps the numbers in ASCII digits whatever the device locale.
-        String result = String.format(
+        return String.format(
                 Locale.US,
                 "%d : %s : %d : %s : %s : %s : %s : %s : %s : %s",
                 id, source, session_id, epc, status, url, send_message, return_message, create_datetime, modify_datetime
         );
-        return result;
     }
 
 }
