@@ -14,7 +14,7 @@ public interface RFIDTransactionsDao {
 
 	List<RFIDTransactions> getRecords(int count);
 
-	void insertAll(RFIDTransactions... RFIDTransStructs);
+	void insertAll(RFIDTransactions... rfidTransactions);
 
 	void delete(RFIDTransactions rfidTransactions);
 
