@@ -143,7 +143,6 @@ public class AssetFragment extends Fragment {
                     // Iterating a copy of the entry set keeps the loop independent of later
                     // changes to the cabinet's map.
                     for (Map.Entry<String, Cabinet.CabinetAsset> entry : (new ArrayList<>(myActivity.getCabinet().getStockAssetList().entrySet()))) {
-                        String id = entry.getKey();
                         // Numbers continue from the rows already in the table, giving 1, 2, 3 for
                         // a freshly cleared table.
                         insertTableContent(VRGlobals.getTableRowCount(tableContent) + 1, entry.getValue());
