@@ -100,7 +100,7 @@ public class VRReader implements IReaderWithUHF {
                 };
 
                 //client errors
-                mClient.OnError = new VRReaderDevice.OnErrorEventEventHandler() {
+                mClient.OnError = new VRReaderDevice.OnErrorEventHandler() {
                     @Override
                     public void Error(Exception e) {
                         // Client errors have no handler of their own and are sent as ERROR

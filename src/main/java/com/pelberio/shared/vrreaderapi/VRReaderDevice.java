@@ -30,7 +30,7 @@ public class VRReaderDevice {
     public EnumSet<TagMetadataFlags> TagMetadata = EnumSet.noneOf(TagMetadataFlags.class);
     public OnConnectedEventHandler OnConnected = null;
     public OnDisconnectedEventHandler OnDisconnected = null;
-    public OnErrorEventEventHandler OnError = null;
+    public OnErrorEventHandler OnError = null;
     public OnEventMessageReceivedHandler OnEventMessageReceived = null;
     public OnTagReceivedHandler OnTagReceived = null;
     private LogLevel mLogLevel = LogLevel.LOG_ERROR;
@@ -74,7 +74,7 @@ public class VRReaderDevice {
         void Disconnected(Exception e);
     }
 
-    public interface OnErrorEventEventHandler {
+    public interface OnErrorEventHandler {
         void Error(Exception e);
     }
 
@@ -642,7 +642,7 @@ public class VRReaderDevice {
             }
         };
 
-        mSocket.OnError = new VRTcpClient.OnErrorEventEventHandler() {
+        mSocket.OnError = new VRTcpClient.OnErrorEventHandler() {
             public void Error(Exception ex) {
                 socket_OnError(ex);
             }

@@ -46,8 +46,8 @@ public class VRTcpClient {
 		void DataOut(String data);
 	}
 
-	public OnErrorEventEventHandler OnError = null;
-	public interface OnErrorEventEventHandler {
+	public OnErrorEventHandler OnError = null;
+	public interface OnErrorEventHandler {
 		void Error(Exception excp);
 	}
 
