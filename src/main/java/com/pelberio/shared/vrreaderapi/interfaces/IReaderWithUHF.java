@@ -21,12 +21,12 @@ public interface IReaderWithUHF extends IUHF {
 
 
 
-    String  getSerial(String dummy);
-    String   getLocation(String dummy);
-    String   getBoardHardwareVersion(String dummy);
-    String   getBoardFirmwareVersion(String dummy);
-    String   getBoardTemperature(String dummy);
-    String  getInputs(String dummy);
+    String  getSerial(String board);
+    String   getLocation(String board);
+    String   getBoardHardwareVersion(String board);
+    String   getBoardFirmwareVersion(String board);
+    String   getBoardTemperature(String board);
+    String  getInputs(String board);
 
     String sendCommand(String command, String value);
 

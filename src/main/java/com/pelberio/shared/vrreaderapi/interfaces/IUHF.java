@@ -4,33 +4,33 @@ package com.pelberio.shared.vrreaderapi.interfaces;
  * Setters return a success flag. Getters return strings, except getPower, which returns an int.
  */
 public interface IUHF {
-    boolean startInventory(String dummy);
-    boolean stopInventory(String dummy);
+    boolean startInventory(String board);
+    boolean stopInventory(String board);
 
-    int getPower(String dummy);
-    boolean setPower(String dummy, int power);
+    int getPower(String board);
+    boolean setPower(String board, int power);
 
-    String getTemperature(String dummy);
-    String getPwmLed(String dummy);
-    boolean setPwmLed(String dummy, String value);
-    String getRegion(String dummy);
+    String getTemperature(String board);
+    String getPwmLed(String board);
+    boolean setPwmLed(String board, String value);
+    String getRegion(String board);
 
-    boolean setRegion(String dummy, String value);
+    boolean setRegion(String board, String value);
 
-    String getMux(String dummy);
-    boolean setMux(String dummy, String value);
+    String getMux(String board);
+    boolean setMux(String board, String value);
 
-    String getAntenna(String dummy);
-    boolean setAntenna(String dummy, String value);
+    String getAntenna(String board);
+    boolean setAntenna(String board, String value);
 
-    String getVersion(String dummy);
-    String getId(String dummy);
-    String getMemoryBank(String dummy);
-    boolean setMemoryBank(String dummy, String value);
-    String getTagMetadata(String dummy);
-    boolean setTagMetadata(String dummy, String value);
-    String getTagMetadata2(String dummy);
-    boolean setTagMetadata2(String dummy, String value);
+    String getVersion(String board);
+    String getId(String board);
+    String getMemoryBank(String board);
+    boolean setMemoryBank(String board, String value);
+    String getTagMetadata(String board);
+    boolean setTagMetadata(String board, String value);
+    String getTagMetadata2(String board);
+    boolean setTagMetadata2(String board, String value);
 
     /**
      * The whole firmware image is passed in memory as one byte array, and the result is a success
