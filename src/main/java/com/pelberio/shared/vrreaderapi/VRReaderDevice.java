@@ -116,24 +116,24 @@ public class VRReaderDevice {
         return mLogLevel;
     }
 
-    public void setLogLevel(LogLevel mLogLevel) {
-        this.mLogLevel = mLogLevel;
+    public void setLogLevel(LogLevel logLevel) {
+        this.mLogLevel = logLevel;
     }
 
     protected int getConnectPromptTimeout() {
         return mConnectPromptTimeout;
     }
 
-    protected void setConnectPromptTimeout(int mConnectPromptTimeout) {
-        this.mConnectPromptTimeout = mConnectPromptTimeout;
+    protected void setConnectPromptTimeout(int connectPromptTimeout) {
+        this.mConnectPromptTimeout = connectPromptTimeout;
     }
 
     public int getDefaultCommandTimeout() {
         return mDefaultCommandTimeout;
     }
 
-    public void setDefaultCommandTimeout(int mDefaultCommandTimeout) {
-        this.mDefaultCommandTimeout = mDefaultCommandTimeout;
+    public void setDefaultCommandTimeout(int defaultCommandTimeout) {
+        this.mDefaultCommandTimeout = defaultCommandTimeout;
     }
 
     public boolean getVRProtoMode() { return mIsVRProtoEnabled; }
@@ -146,32 +146,32 @@ public class VRReaderDevice {
         return mDeviceIP;
     }
 
-    public void setDeviceIP(String mDeviceIP) {
-        this.mDeviceIP = mDeviceIP;
+    public void setDeviceIP(String deviceIP) {
+        this.mDeviceIP = deviceIP;
     }
 
     public int getDevicePort() {
         return mDevicePort;
     }
 
-    public void setDevicePort(int mDevicePort) {
-        this.mDevicePort = mDevicePort;
+    public void setDevicePort(int devicePort) {
+        this.mDevicePort = devicePort;
     }
 
     public String getUsername() {
         return mUserName;
     }
 
-    public void setUsername(String mUserName) {
-        this.mUserName = mUserName;
+    public void setUsername(String userName) {
+        this.mUserName = userName;
     }
 
     public String getPassword() {
         return mPassword;
     }
 
-    public void setPassword(String mPassword) {
-        this.mPassword = mPassword;
+    public void setPassword(String password) {
+        this.mPassword = password;
     }
 
     public VRReaderDevice(String deviceIP, int devicePort) {

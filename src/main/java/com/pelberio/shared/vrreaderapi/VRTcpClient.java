@@ -120,8 +120,8 @@ public class VRTcpClient {
 		return mConnectTimeout;
 	}
 
-	public void setConnectTimeout(int mConnectTimeout) {
-		this.mConnectTimeout = mConnectTimeout;
+	public void setConnectTimeout(int connectTimeout) {
+		this.mConnectTimeout = connectTimeout;
 	}
 
 
