@@ -388,23 +388,23 @@ public class VRTcpClient {
 		}
 	}
 
-	protected void dataIn(ByteBuffer strValue, int strValueLength) {
-		if(strValue == null) return;
-		if(strValueLength <= 0) return;
+	protected void dataIn(ByteBuffer buffer, int length) {
+		if(buffer == null) return;
+		if(length <= 0) return;
 		try{
 			//Modify potentially modified data markers on the buffer to point to correct position.
-			((Buffer) strValue).flip();
+			((Buffer) buffer).flip();
 
 			// A null or empty EOL delivers each read chunk as it is, with no buffering between
 			// reads.
 			if(this.mEOL == null || this.mEOL.isEmpty()){
 				//No end of line to split on, just return what you get.
-				generateOnDataInEvent(new String(strValue.array(), strValue.arrayOffset() + strValue.position(), strValue.remaining(), "ASCII"));
+				generateOnDataInEvent(new String(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.remaining(), "ASCII"));
 			}else{
 				//end of line present, lets split the incoming data then.				
 				List<String> rl = null;
 				synchronized (this.mReturnBuffer) {
-					this.mReturnBuffer.append(new String(strValue.array(), strValue.arrayOffset() + strValue.position(), strValue.remaining(), "ASCII"));
+					this.mReturnBuffer.append(new String(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.remaining(), "ASCII"));
 					int endLineIndex;
 					do{
 						// Each pass emits one line up to mEOL and deletes it with the terminator;
