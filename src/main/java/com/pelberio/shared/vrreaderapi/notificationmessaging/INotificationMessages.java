@@ -4,7 +4,7 @@ package com.pelberio.shared.vrreaderapi.notificationmessaging;
  * Listener for reader notifications. Implementers must provide all seven callbacks.
  */
 public interface INotificationMessages {
-    void CommandResponseMessage(CommandResponseEvent motionEvent);
+    void CommandResponseMessage(CommandResponseEvent commandResponseEvent);
 
     void ReaderTagReadEvent(ReadTagEvent tagEvent);
 
