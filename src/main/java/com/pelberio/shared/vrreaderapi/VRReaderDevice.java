@@ -359,7 +359,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback keepAlivePingCallback = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs commandArgs = (CommandResponseReceivedArgs) ((AsyncResult) ar).getAsyncState();
+            CommandResponseReceivedArgs commandArgs = (CommandResponseReceivedArgs) ar.getAsyncState();
             if(commandArgs.CommandSuccessful){
                 String msg = "PING reply: " + commandArgs.Response.trim();
                 Log.d(TAG, msg);
@@ -370,7 +370,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback refreshTagMetadataCallback_VRProto = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
             // Any other reply turns the mode off, including a NAK or an empty reply.
             if (resultStatus.Response.contains(";ACK,ENABLED")) {
                 mIsVRProtoEnabled = true;
@@ -387,7 +387,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback refreshTagMetadataCallback_TagMetadata = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
 
             // Add items.
             TagMetadata = EnumSet.noneOf(TagMetadataFlags.class);
@@ -431,7 +431,7 @@ public class VRReaderDevice {
         public void Completed(AsyncResultNoResult ar) {
             // Adds to the set without resetting it. It relies on the TAGMETADATA step having run
             // just before.
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
             String[] values = resultStatus.Response.trim().split(",");
             for (String value : values)
             {
