@@ -15,7 +15,7 @@ public class AsyncResultNoResult {
 	 * Starts at STATE_PENDING and leaves it only through setAsCompleted. Volatile, so a waiter on
 	 * another thread sees the completion, and the result and exception stored before it.
 	 */
-	private volatile int mCompletedState = 0;
+	private volatile int mCompletedState = STATE_PENDING;
 	private Object mAsyncState;
 	private AsyncResultCallback mAsyncCallback;
 	private Exception mException;
