@@ -346,8 +346,7 @@ public class VRReaderParser {
             eventArgs.priority = EventPriority.UNKNOWN;
             // pri is a required group, so it is never null after a match, and it is one of these
             // four characters.
-            String temp = m.group("pri");
-            switch(temp) {
+            switch(m.group("pri")) {
                 case "!" :
                     eventArgs.priority = EventPriority.FATAL;
                     break;
@@ -367,10 +366,9 @@ public class VRReaderParser {
 
             // Try to find the spec
             try {
-                String tempValue = m.group("spec");
                 // spec is required to be digits, so this fails only beyond int range, and then the
                 // field is not set here.
-                eventArgs.spec = Integer.parseInt(tempValue);
+                eventArgs.spec = Integer.parseInt(m.group("spec"));
             } catch (Exception ex) {
                 Log.e(TAG, "fail in event parsing spec: " + ex.toString());
             }
@@ -630,8 +628,7 @@ public class VRReaderParser {
 
     String getHostnameFromBanner() {
         // The host name is the part of the second banner before the first ':'
-        String hostname = mBanner2.split(":")[0];
-        return hostname;
+        return mBanner2.split(":")[0];
     }
 
     // Event line: optional '>', {VRSN...}, {C...} and [timestamp], then priority char, source, spec and message
