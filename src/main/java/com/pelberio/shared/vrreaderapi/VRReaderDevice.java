@@ -30,7 +30,7 @@ public class VRReaderDevice {
     public EnumSet<TagMetadataFlags> TagMetadata = EnumSet.noneOf(TagMetadataFlags.class);
     public OnConnectedEventHandler OnConnected = null;
     public OnDisconnectedEventHandler OnDisconnected = null;
-    public OnErrorEventEventHandler OnError = null;
+    public OnErrorEventHandler OnError = null;
     public OnEventMessageReceivedHandler OnEventMessageReceived = null;
     public OnTagReceivedHandler OnTagReceived = null;
     private LogLevel mLogLevel = LogLevel.LOG_ERROR;
@@ -74,7 +74,7 @@ public class VRReaderDevice {
         void Disconnected(Exception e);
     }
 
-    public interface OnErrorEventEventHandler {
+    public interface OnErrorEventHandler {
         void Error(Exception e);
     }
 
@@ -116,24 +116,24 @@ public class VRReaderDevice {
         return mLogLevel;
     }
 
-    public void setLogLevel(LogLevel mLogLevel) {
-        this.mLogLevel = mLogLevel;
+    public void setLogLevel(LogLevel logLevel) {
+        this.mLogLevel = logLevel;
     }
 
     protected int getConnectPromptTimeout() {
         return mConnectPromptTimeout;
     }
 
-    protected void setConnectPromptTimeout(int mConnectPromptTimeout) {
-        this.mConnectPromptTimeout = mConnectPromptTimeout;
+    protected void setConnectPromptTimeout(int connectPromptTimeout) {
+        this.mConnectPromptTimeout = connectPromptTimeout;
     }
 
     public int getDefaultCommandTimeout() {
         return mDefaultCommandTimeout;
     }
 
-    public void setDefaultCommandTimeout(int mDefaultCommandTimeout) {
-        this.mDefaultCommandTimeout = mDefaultCommandTimeout;
+    public void setDefaultCommandTimeout(int defaultCommandTimeout) {
+        this.mDefaultCommandTimeout = defaultCommandTimeout;
     }
 
     public boolean getVRProtoMode() { return mIsVRProtoEnabled; }
@@ -146,32 +146,32 @@ public class VRReaderDevice {
         return mDeviceIP;
     }
 
-    public void setDeviceIP(String mDeviceIP) {
-        this.mDeviceIP = mDeviceIP;
+    public void setDeviceIP(String deviceIP) {
+        this.mDeviceIP = deviceIP;
     }
 
     public int getDevicePort() {
         return mDevicePort;
     }
 
-    public void setDevicePort(int mDevicePort) {
-        this.mDevicePort = mDevicePort;
+    public void setDevicePort(int devicePort) {
+        this.mDevicePort = devicePort;
     }
 
     public String getUsername() {
         return mUserName;
     }
 
-    public void setUsername(String mUserName) {
-        this.mUserName = mUserName;
+    public void setUsername(String userName) {
+        this.mUserName = userName;
     }
 
     public String getPassword() {
         return mPassword;
     }
 
-    public void setPassword(String mPassword) {
-        this.mPassword = mPassword;
+    public void setPassword(String password) {
+        this.mPassword = password;
     }
 
     public VRReaderDevice(String deviceIP, int devicePort) {
@@ -359,7 +359,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback keepAlivePingCallback = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs commandArgs = (CommandResponseReceivedArgs) ((AsyncResult) ar).getAsyncState();
+            CommandResponseReceivedArgs commandArgs = (CommandResponseReceivedArgs) ar.getAsyncState();
             if(commandArgs.CommandSuccessful){
                 String msg = "PING reply: " + commandArgs.Response.trim();
                 Log.d(TAG, msg);
@@ -370,7 +370,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback refreshTagMetadataCallback_VRProto = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
             // Any other reply turns the mode off, including a NAK or an empty reply.
             if (resultStatus.Response.contains(";ACK,ENABLED")) {
                 mIsVRProtoEnabled = true;
@@ -387,7 +387,7 @@ public class VRReaderDevice {
     private AsyncResultNoResult.AsyncResultCallback refreshTagMetadataCallback_TagMetadata = new AsyncResultNoResult.AsyncResultCallback() {
         @Override
         public void Completed(AsyncResultNoResult ar) {
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
 
             // Add items.
             TagMetadata = EnumSet.noneOf(TagMetadataFlags.class);
@@ -431,7 +431,7 @@ public class VRReaderDevice {
         public void Completed(AsyncResultNoResult ar) {
             // Adds to the set without resetting it. It relies on the TAGMETADATA step having run
             // just before.
-            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs)((AsyncResult)ar).getAsyncState();
+            CommandResponseReceivedArgs resultStatus = (CommandResponseReceivedArgs) ar.getAsyncState();
             String[] values = resultStatus.Response.trim().split(",");
             for (String value : values)
             {
@@ -642,7 +642,7 @@ public class VRReaderDevice {
             }
         };
 
-        mSocket.OnError = new VRTcpClient.OnErrorEventEventHandler() {
+        mSocket.OnError = new VRTcpClient.OnErrorEventHandler() {
             public void Error(Exception ex) {
                 socket_OnError(ex);
             }
