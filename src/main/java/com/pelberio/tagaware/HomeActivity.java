@@ -305,7 +305,7 @@ public class HomeActivity extends VRActivity {
                                     VRGlobals.getUserSession().getBatch());
                         }
                     }).start();
-                    myActivity.showWarning2("The Door is opened.\nPlease close it.");
+                    myActivity.showAlarmWarning("The Door is opened.\nPlease close it.");
                     VRGlobals.playSoundCloseDoor();
 
                     userLogout(VRGlobals.getUserSession().getUsername(), VRGlobals.getUserSession().getBatch());

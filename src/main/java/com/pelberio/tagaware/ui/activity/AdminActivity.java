@@ -150,7 +150,7 @@ public class AdminActivity extends VRActivity {
                 }
             }).start();
 
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
             VRGlobals.playSoundCloseDoor();
         }
     }

@@ -198,7 +198,7 @@ public class ExpiredProductActivity extends VRActivity {
             })).start();
 
             // Show the idle timeout warning
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
 
             // Use the close door sound as a warning
             VRGlobals.playSoundCloseDoor();

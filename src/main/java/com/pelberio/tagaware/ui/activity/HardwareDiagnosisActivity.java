@@ -319,7 +319,7 @@ public class HardwareDiagnosisActivity extends VRActivity {
                 }
             }).start();
 
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
             VRGlobals.playSoundCloseDoor();
         }
     } // idleTimeoutExpire

@@ -281,7 +281,7 @@ public class InventoryActivity extends VRActivity {
             }).start();
 
             // display warning message
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
             VRGlobals.playSoundCloseDoor();
         }
     }

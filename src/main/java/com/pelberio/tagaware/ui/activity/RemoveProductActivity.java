@@ -162,7 +162,7 @@ public class RemoveProductActivity extends VRActivity {
                 }
             }).start();
 
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
 
             VRGlobals.playSoundCloseDoor();
         }

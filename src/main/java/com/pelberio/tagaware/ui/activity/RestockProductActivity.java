@@ -117,7 +117,7 @@ public class RestockProductActivity extends VRActivity {
                 }
             }).start();
 
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
             VRGlobals.playSoundCloseDoor();
         }
     }

@@ -70,7 +70,7 @@ public class ShowExceptionActivity extends ActivityBaseFullScreen {
     /**
      * Show a warning with a mute button on HAZMAT3 devices, otherwise without buttons.
      */
-    public static void showWarning2(Activity activity, String message) {
+    public static void showAlarmWarning(Activity activity, String message) {
         if (VRGlobals.getAppType().startsWith("HAZMAT3_"))
             showException(activity, ExceptionSeverity.WARNING, message, "", DialogButtons.Mute);
         else

@@ -766,7 +766,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         showWarning(message, "OK");
     }
 
-    public void showWarning2(String message) {
+    public void showAlarmWarning(String message) {
         // HAZMAT3_ types show only the buzzer button. Other types show no buttons, and outside
         // touches don't cancel the dialog, so it closes only when dismissed from code, for example
         // with an empty message.
