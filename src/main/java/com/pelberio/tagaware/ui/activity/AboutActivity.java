@@ -20,6 +20,7 @@ import android.widget.Button;
 import androidx.core.content.FileProvider;
 
 import com.pelberio.shared.tools.FileUtility;
+import com.pelberio.tagaware.BuildConfig;
 import com.pelberio.tagaware.R;
 import com.pelberio.tagaware.VRGlobals;
 import com.pelberio.tagaware.databinding.ActivityAboutBinding;
@@ -111,8 +112,8 @@ public class AboutActivity extends VRActivity {
                     // versionCode field. Example: versionName "2.1" with code 45 is shown as
                     // "2.1.45".
                     final String appVersion = (Build.VERSION.SDK_INT >= 28) ? pInfo.versionName + '.' + pInfo.getLongVersionCode() : pInfo.versionName + '.' + pInfo.versionCode;
-                    // Fixed epoch milliseconds, so the shown build date never changes at run time.
-                    final Date buildDate = new Date(1738074581192L);
+                    // Fixed in BuildConfig, so the shown build date never changes at run time.
+                    final Date buildDate = new Date(BuildConfig.BUILD_TIME);
                     final String hardwareVersion = getReader().getBoardHardwareVersion(null);
                     final String firmwareVersion = getReader().getBoardFirmwareVersion(null);
                     final String moduleVersion = getReader().getVersion(null);
