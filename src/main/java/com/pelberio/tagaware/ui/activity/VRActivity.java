@@ -1,5 +1,6 @@
 package com.pelberio.tagaware.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -220,7 +221,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         super.onResume();
         // These values are read on every resume, so a changed setting takes effect the next time
         // the activity comes to the foreground.
-        sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), 0);
+        sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), Context.MODE_PRIVATE);
         appType = sharedPreferences.getString("AppType", "HAZMAT3_SM_BL_8");
         serverUri = sharedPreferences.getString("ServerUri", "https://demo-api.cabinet-server.example/api/");
         // Integer.parseInt throws NumberFormatException on a non-numeric stored string, and
