@@ -191,7 +191,7 @@ public class VRGlobals {
         String mac = "02:00:00:00:00:00";
 
         try {
-            if (Build.VERSION.SDK_INT < 29) { //Android 9.0 (API 28)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { //Android 9.0 (API 28)
                 List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
 
                 for (NetworkInterface iface : interfaces) {

@@ -103,7 +103,7 @@ public class AboutActivity extends VRActivity {
                     PackageInfo pInfo;
                     // API 33 and later use the PackageInfoFlags overload. Older levels use the int
                     // flags form.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.PackageInfoFlags.of(0));
                     } else {
                         pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
@@ -111,7 +111,7 @@ public class AboutActivity extends VRActivity {
                     // getLongVersionCode exists only from API 28, so older levels read the int
                     // versionCode field. Example: versionName "2.1" with code 45 is shown as
                     // "2.1.45".
-                    final String appVersion = (Build.VERSION.SDK_INT >= 28) ? pInfo.versionName + '.' + pInfo.getLongVersionCode() : pInfo.versionName + '.' + pInfo.versionCode;
+                    final String appVersion = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? pInfo.versionName + '.' + pInfo.getLongVersionCode() : pInfo.versionName + '.' + pInfo.versionCode;
                     // Fixed in BuildConfig, so the shown build date never changes at run time.
                     final Date buildDate = new Date(BuildConfig.BUILD_TIME);
                     final String hardwareVersion = getReader().getBoardHardwareVersion(null);
