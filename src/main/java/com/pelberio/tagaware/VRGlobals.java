@@ -112,19 +112,19 @@ public class VRGlobals {
         }
 
         String manufacturer = Build.MANUFACTURER.toUpperCase();
-        String brand = Build.DEVICE.toUpperCase();
+        String device = Build.DEVICE.toUpperCase();
         String model = Build.MODEL.toUpperCase();
         String os = Build.VERSION.RELEASE.toUpperCase();
         String serial = getDeviceSerial();
         String mac = getDeviceMacAddress();
 
-        if (_devices.containsKey(brand) == true) {
-            _devices.get(brand).setSerial(serial);
-            _devices.get(brand).setMacAddr(mac);
-            return _devices.get(brand);
+        if (_devices.containsKey(device) == true) {
+            _devices.get(device).setSerial(serial);
+            _devices.get(device).setMacAddr(mac);
+            return _devices.get(device);
         }
 
-        return new DeviceInfo(brand, manufacturer, os, serial, mac);
+        return new DeviceInfo(device, manufacturer, os, serial, mac);
     }
 
     /**
