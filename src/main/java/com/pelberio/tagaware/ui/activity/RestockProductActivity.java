@@ -164,7 +164,7 @@ public class RestockProductActivity extends VRActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            boolean bCismitSuccessful = false;
+            boolean bSuccessful = false;
             try {
                 // Parameters are positional: username first, then batch, matching the array built
                 // in processReaderEvent.
@@ -260,7 +260,7 @@ public class RestockProductActivity extends VRActivity {
 
                 // Reached only when nothing threw, so success means every step ran and the asset
                 // post, if any, returned no error text.
-                bCismitSuccessful = bPostSuccessful;
+                bSuccessful = bPostSuccessful;
             } catch (Exception e) {
                 e.printStackTrace();
                 // An exception without a message is named by its type, so that the warning is
@@ -268,7 +268,7 @@ public class RestockProductActivity extends VRActivity {
                 this.mErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             }
 
-            return bCismitSuccessful;
+            return bSuccessful;
         }
 
         @Override
