@@ -270,9 +270,9 @@ public class RemoveProductActivity extends VRActivity {
 
                 // An empty list skips the post. An error from postAssets marks failure, but
                 // INVENTORY_END is still posted.
-                List mUnknownTagList = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
-                if (mUnknownTagList.size() > 0) {
-                    mErrorMessage = CimHelper.postAssets(myActivity, mUnknownTagList, mUsername, mSessionBatch);
+                List assetList = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
+                if (assetList.size() > 0) {
+                    mErrorMessage = CimHelper.postAssets(myActivity, assetList, mUsername, mSessionBatch);
                     if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
                         result = false;
                     }
