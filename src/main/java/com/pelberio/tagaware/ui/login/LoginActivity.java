@@ -265,8 +265,8 @@ public class LoginActivity extends ActivityBaseFullScreen {
                             .append("?device_serial_number=").append(URLEncoder.encode(VRGlobals.getDeviceSerial(), "UTF-8"))
                             .append("&badge=").append(URLEncoder.encode(mUsername, "UTF-8"));
 
-                    URL urrl = new URL(sbUrl.toString());
-                    connection = (HttpsURLConnection) urrl.openConnection();
+                    URL authUrl = new URL(sbUrl.toString());
+                    connection = (HttpsURLConnection) authUrl.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Accept-Charset", "UTF-8");
                     // use the app's own SSL context for this connection
