@@ -71,7 +71,7 @@ public class StateManager {
 	 */
 	protected HashMap<String,IState> mStateCache = new HashMap<String,IState>();
 
-    private Gson mGsonBuilder = null;
+    private Gson mGson = null;
     private String mJsonString = null;
 
 	public StateManager() { }
@@ -232,8 +232,8 @@ public class StateManager {
 
         sharedPrefs = VRGlobals.getAppContext().getSharedPreferences(VRGlobals.getAppContext().getResources().getString(R.string.statebag_prefs_name), Context.MODE_PRIVATE);
 
-        if (mGsonBuilder == null)
-            mGsonBuilder = new GsonBuilder().create();
+        if (mGson == null)
+            mGson = new GsonBuilder().create();
 
         mJsonString = sharedPrefs.getString("StateBag", null);
 
@@ -246,7 +246,7 @@ public class StateManager {
             Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
 
             // Any keys set before loading are dropped.
-            mStateBag = mGsonBuilder.fromJson(mJsonString , type);
+            mStateBag = mGson.fromJson(mJsonString , type);
         }
     }
 
@@ -258,12 +258,12 @@ public class StateManager {
 
         sharedPrefs = VRGlobals.getAppContext().getSharedPreferences(VRGlobals.getAppContext().getResources().getString(R.string.statebag_prefs_name), Context.MODE_PRIVATE);
 
-        if (mGsonBuilder == null)
-            mGsonBuilder = new GsonBuilder().create();
+        if (mGson == null)
+            mGson = new GsonBuilder().create();
 
         Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
 
-        mJsonString = mGsonBuilder.toJson(mStateBag, type);
+        mJsonString = mGson.toJson(mStateBag, type);
 
         sharedPrefsEditor = sharedPrefs.edit();
 
