@@ -896,14 +896,13 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         }
 
         // show the dialog on the UI thread context
-        final String dialogMessage = message;
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (mWarningDialog != null) {
                     // A null or empty message dismisses the dialog instead of showing it.
-                    if (dialogMessage != null && !dialogMessage.isEmpty()) {
+                    if (message != null && !message.isEmpty()) {
                         TextView lblMessage = (TextView) mWarningDialog.findViewById(R.id.lblMessage);
                         lblMessage.setText(message);
                         mWarningDialog.show();
