@@ -697,8 +697,7 @@ public class HomeActivity extends VRActivity {
                 }
 
                 if (mUsername.isEmpty()) {
-                    String errorMessage = "User Name is empty";
-                    mErrorMessage = errorMessage;
+                    mErrorMessage = "User Name is empty";
                     return false;
                 }
 
