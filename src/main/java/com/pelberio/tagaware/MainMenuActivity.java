@@ -117,8 +117,8 @@ public class MainMenuActivity extends VRActivity {
                 // The launch intent is started before the process exits so the system still has it
                 // queued. Exiting drops all static state in VRGlobals, such as the user session
                 // and reader, so the relaunched app starts clean.
-                Intent mStartActivity = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
-                startActivity(mStartActivity);
+                Intent restartIntent = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
+                startActivity(restartIntent);
                 Runtime.getRuntime().exit(0);
             }
         });

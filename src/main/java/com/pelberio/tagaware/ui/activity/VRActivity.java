@@ -710,8 +710,8 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
                         // makeRestartActivityTask starts the launch activity in a fresh task.
                         // exit(0) then ends the process, so every static value in VRGlobals starts
                         // over.
-                        Intent mStartActivity = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
-                        startActivity(mStartActivity);
+                        Intent restartIntent = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
+                        startActivity(restartIntent);
                         Runtime.getRuntime().exit(0);
                     }
                 }, 1000);
