@@ -96,8 +96,8 @@ public class DiagnosticsMenuActivity extends VRActivity {
                 })).start();
 
                 // Delay 1sec before logging out and exiting the app
-                Handler voidHandler = new Handler(Looper.myLooper());
-                voidHandler.postDelayed(new Runnable() {
+                Handler exitHandler = new Handler(Looper.myLooper());
+                exitHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // finishAffinity closes every activity in this task, then System.exit

@@ -110,8 +110,8 @@ public class ExpiredProductActivity extends VRActivity {
             VRGlobals.getCabinet().controlLockOn(false, 0);
 
             // Re-lock after the idle timeout if the door is still closed
-            Handler voidHandler = new Handler(Looper.myLooper());
-            voidHandler.postDelayed(new Runnable() {
+            Handler lockHandler = new Handler(Looper.myLooper());
+            lockHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(VRGlobals.getCabinet().getDoorStatus().equalsIgnoreCase(getString(R.string.message_closed))) {
