@@ -993,8 +993,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
                 }
 
                 // get the geo location
-                String location = null;
-                location = getReader().getLocation(null);
+                String location = getReader().getLocation(null);
                 VRGlobals.setLocation(location);
 
                 // initialize the stored certificate path and password
