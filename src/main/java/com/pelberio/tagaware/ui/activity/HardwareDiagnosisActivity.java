@@ -33,7 +33,7 @@ public class HardwareDiagnosisActivity extends VRActivity {
     /**
      * Upper bound on rows kept in the message list; addMessage trims anything beyond it.
      */
-    private static final int SHOW_MESSAGE = 20;
+    private static final int MAX_MESSAGES = 20;
 
     private ActivityHardwareDiagnosisBinding binding;
 
@@ -390,10 +390,10 @@ public class HardwareDiagnosisActivity extends VRActivity {
             message = now + message + "\n";
 
             mMessageAdapter.insert(message, 0);
-            if (mMessageAdapter.getCount() > SHOW_MESSAGE) {
-                // Newest entries go on top. Once a 21st row arrives, index SHOW_MESSAGE (20) is
+            if (mMessageAdapter.getCount() > MAX_MESSAGES) {
+                // Newest entries go on top. Once a 21st row arrives, index MAX_MESSAGES (20) is
                 // the oldest row, so dropping it keeps at most 20 rows.
-                mMessageAdapter.remove(mMessageAdapter.getItem(SHOW_MESSAGE));
+                mMessageAdapter.remove(mMessageAdapter.getItem(MAX_MESSAGES));
             }
             mMessageAdapter.notifyDataSetChanged();
         } catch (Exception e) {
