@@ -184,19 +184,19 @@ public class InventorySummaryActivity extends VRActivity {
                 String status = sp1.getItemAtPosition(position).toString();
                 Log.d(TAG, "Select the asset status: " + status);
                 // Any item text other than the three matched below resets the fill status to NONE.
-                JSONAsset.AssetFillStatus asset_fills_status = JSONAsset.AssetFillStatus.NONE;
+                JSONAsset.AssetFillStatus fillStatus = JSONAsset.AssetFillStatus.NONE;
                 if(status.equalsIgnoreCase("EMPTY")) {
-                    asset_fills_status = JSONAsset.AssetFillStatus.EMPTY;
+                    fillStatus = JSONAsset.AssetFillStatus.EMPTY;
                 } else if(status.equalsIgnoreCase("HALF FULL")) {
-                    asset_fills_status = JSONAsset.AssetFillStatus.HALF_FULL;
+                    fillStatus = JSONAsset.AssetFillStatus.HALF_FULL;
                 } else if(status.equalsIgnoreCase("DAMAGED")) {
-                    asset_fills_status = JSONAsset.AssetFillStatus.DAMAGED;
+                    fillStatus = JSONAsset.AssetFillStatus.DAMAGED;
                 }
                 // Only the copy held in myAssets is changed. This is the copy getAssetRows returns
                 // for posting.
                 if(myAssets.containsKey(data.getSerial())) {
                     JSONAsset jsonAsset = myAssets.get(data.getSerial());
-                    jsonAsset.fill_status = asset_fills_status;
+                    jsonAsset.fill_status = fillStatus;
                 }
             }
 
