@@ -3,8 +3,8 @@ package com.pelberio.tagaware.ui.dialog;
 import android.content.Context;
 
 /**
- * Base for the app's dialogs. While shown it runs an idle timer and screen dim and off timers, and
- * stops them on hide, dismiss and cancel. Subclasses decide what idle expiry does.
+ * Dialog for errors and warnings. As a VRDialog, while shown it runs an idle timer and screen dim
+ * and off timers, and stops them on hide, dismiss and cancel.
  */
 public class ErrorDialog extends VRDialog {
     private static final String TAG = "ErrorDialog";
