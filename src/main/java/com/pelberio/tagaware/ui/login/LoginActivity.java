@@ -235,7 +235,7 @@ public class LoginActivity extends ActivityBaseFullScreen {
         private String mPassword = "";
         private String mErrorMessage = "";
 
-        protected Boolean doInBackground(String... mParam) {
+        protected Boolean doInBackground(String... params) {
             boolean isAuth = false;
             HttpsURLConnection connection = null;
             try {
