@@ -94,12 +94,12 @@ public class StateManager {
 		Log.v(TAG, "stateBagClear");
 
         // we do not want this cleared for next transaction
-        String sessionID = VRGlobals.getStateManager().getStateBagString(StateManager.StateBagKeys.PACKAGER_UNIQUE_TRANS_ID);
+        String uniqueTransId = VRGlobals.getStateManager().getStateBagString(StateManager.StateBagKeys.PACKAGER_UNIQUE_TRANS_ID);
 
         mStateBag.clear();
 
-        if (sessionID != null)
-            setStateBagItem(StateBagKeys.PACKAGER_UNIQUE_TRANS_ID, sessionID);
+        if (uniqueTransId != null)
+            setStateBagItem(StateBagKeys.PACKAGER_UNIQUE_TRANS_ID, uniqueTransId);
 
 		if (mPersistStateBag) {
 			writeStateBag();
