@@ -328,9 +328,9 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         return this.mLastTouch;
     }
 
-    public void setLastTouch(long LastTouch) {
+    public void setLastTouch(long lastTouch) {
         Log.v(TAG, "setLastTouch");
-        this.mLastTouch = LastTouch;
+        this.mLastTouch = lastTouch;
     }
 
     public VRReader getReader() {
