@@ -96,8 +96,8 @@ public class DiagnosticsMenuActivity extends VRActivity {
                 })).start();
 
                 // Delay 1sec before logging out and exiting the app
-                Handler voidHandler = new Handler(Looper.myLooper());
-                voidHandler.postDelayed(new Runnable() {
+                Handler exitHandler = new Handler(Looper.myLooper());
+                exitHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // finishAffinity closes every activity in this task, then System.exit
@@ -156,7 +156,7 @@ public class DiagnosticsMenuActivity extends VRActivity {
             })).start();
 
             // Show the idle timeout warning
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
 
             // Use the close door sound as a warning
             VRGlobals.playSoundCloseDoor();

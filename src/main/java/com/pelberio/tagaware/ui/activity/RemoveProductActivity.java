@@ -162,7 +162,7 @@ public class RemoveProductActivity extends VRActivity {
                 }
             }).start();
 
-            ShowExceptionActivity.showWarning2(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
+            ShowExceptionActivity.showAlarmWarning(myActivity, myActivity.getResources().getString(R.string.warning_idle_timeout));
 
             VRGlobals.playSoundCloseDoor();
         }
@@ -270,9 +270,9 @@ public class RemoveProductActivity extends VRActivity {
 
                 // An empty list skips the post. An error from postAssets marks failure, but
                 // INVENTORY_END is still posted.
-                List mUnknownTagList = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
-                if (mUnknownTagList.size() > 0) {
-                    mErrorMessage = CimHelper.postAssets(myActivity, mUnknownTagList, mUsername, mSessionBatch);
+                List assetList = new ArrayList<>(VRGlobals.getCabinet().getAssetList().values());
+                if (assetList.size() > 0) {
+                    mErrorMessage = CimHelper.postAssets(myActivity, assetList, mUsername, mSessionBatch);
                     if (mErrorMessage != null && !mErrorMessage.isEmpty()) {
                         result = false;
                     }

@@ -1,5 +1,6 @@
 package com.pelberio.tagaware.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -220,7 +221,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         super.onResume();
         // These values are read on every resume, so a changed setting takes effect the next time
         // the activity comes to the foreground.
-        sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), 0);
+        sharedPreferences = getSharedPreferences(getResources().getString(R.string.settings_prefs_name), Context.MODE_PRIVATE);
         appType = sharedPreferences.getString("AppType", "HAZMAT3_SM_BL_8");
         serverUri = sharedPreferences.getString("ServerUri", "https://demo-api.cabinet-server.example/api/");
         // Integer.parseInt throws NumberFormatException on a non-numeric stored string, and
@@ -327,9 +328,9 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         return this.mLastTouch;
     }
 
-    public void setLastTouch(long LastTouch) {
+    public void setLastTouch(long lastTouch) {
         Log.v(TAG, "setLastTouch");
-        this.mLastTouch = LastTouch;
+        this.mLastTouch = lastTouch;
     }
 
     public VRReader getReader() {
@@ -709,8 +710,8 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
                         // makeRestartActivityTask starts the launch activity in a fresh task.
                         // exit(0) then ends the process, so every static value in VRGlobals starts
                         // over.
-                        Intent mStartActivity = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
-                        startActivity(mStartActivity);
+                        Intent restartIntent = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
+                        startActivity(restartIntent);
                         Runtime.getRuntime().exit(0);
                     }
                 }, 1000);
@@ -766,7 +767,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         showWarning(message, "OK");
     }
 
-    public void showWarning2(String message) {
+    public void showAlarmWarning(String message) {
         // HAZMAT3_ types show only the buzzer button. Other types show no buttons, and outside
         // touches don't cancel the dialog, so it closes only when dismissed from code, for example
         // with an empty message.
@@ -895,14 +896,13 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
         }
 
         // show the dialog on the UI thread context
-        final String dialogMessage = message;
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (mWarningDialog != null) {
                     // A null or empty message dismisses the dialog instead of showing it.
-                    if (dialogMessage != null && !dialogMessage.isEmpty()) {
+                    if (message != null && !message.isEmpty()) {
                         TextView lblMessage = (TextView) mWarningDialog.findViewById(R.id.lblMessage);
                         lblMessage.setText(message);
                         mWarningDialog.show();
@@ -993,8 +993,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
                 }
 
                 // get the geo location
-                String location = null;
-                location = getReader().getLocation(null);
+                String location = getReader().getLocation(null);
                 VRGlobals.setLocation(location);
 
                 // initialize the stored certificate path and password
