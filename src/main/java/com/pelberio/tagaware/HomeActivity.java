@@ -582,7 +582,7 @@ public class HomeActivity extends VRActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CimHelper.postLoginEvent(myActivity, userName, CimHelper.EventType.USER_DENIED, sessionBatch);
+                CimHelper.postEvent(myActivity, userName, CimHelper.EventType.USER_DENIED, sessionBatch);
             }
         }).start();
 
@@ -626,7 +626,7 @@ public class HomeActivity extends VRActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CimHelper.postLoginEvent(myActivity, userName, CimHelper.EventType.USER_LOGIN, sessionBatch);
+                CimHelper.postEvent(myActivity, userName, CimHelper.EventType.USER_LOGIN, sessionBatch);
             }
         }).start();
 

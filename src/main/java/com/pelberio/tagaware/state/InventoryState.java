@@ -81,7 +81,7 @@ public class InventoryState extends StateBase implements INotificationMessages {
                     try {
                         mActivity.showPleaseWaitDialog("Please wait. Scanning inventory ...");
 
-                        CimHelper.postLoginEvent(mActivity, VRGlobals.getUserSession().getUsername(), CimHelper.EventType.INVENTORY_START, VRGlobals.getUserSession().getBatch());
+                        CimHelper.postEvent(mActivity, VRGlobals.getUserSession().getUsername(), CimHelper.EventType.INVENTORY_START, VRGlobals.getUserSession().getBatch());
 
                         /// only download the asset list when the session asks for it
                         if (VRGlobals.getUserSession().getDownloadDeviceAsset()) {
@@ -139,7 +139,7 @@ public class InventoryState extends StateBase implements INotificationMessages {
                             VRGlobals.getReader().sendCommand("0 SET PWMLED 1 20 2 90 3 0");
                         }
 
-                        CimHelper.postLoginEvent(mActivity, VRGlobals.getUserSession().getUsername(), CimHelper.EventType.INVENTORY_END, VRGlobals.getUserSession().getBatch());
+                        CimHelper.postEvent(mActivity, VRGlobals.getUserSession().getUsername(), CimHelper.EventType.INVENTORY_END, VRGlobals.getUserSession().getBatch());
 
                         CimHelper.getAssetsFromJsonResponse(CimHelper.getResponseMessage());
 

@@ -551,18 +551,18 @@ public class Cabinet {
                     if (previousInventory != null) {
                         previousInventory.join();
                     }
-                    CimHelper.postLoginEvent(mParent, userName, CimHelper.EventType.INVENTORY_START, session);
+                    CimHelper.postEvent(mParent, userName, CimHelper.EventType.INVENTORY_START, session);
 
                     // The startup event is posted once. The flag is cleared afterwards, so later
                     // inventories need a non-empty user name.
                     if (VRGlobals.getUserSession().getStartup()) {
-                        CimHelper.postLoginEvent(mParent, userName, CimHelper.EventType.INVENTORY_STARTUP, session);
+                        CimHelper.postEvent(mParent, userName, CimHelper.EventType.INVENTORY_STARTUP, session);
                         VRGlobals.getUserSession().setStartup(false);
                     }
 
                     // Post the extra event if specified
                     if (orgEventType != null) {
-                        CimHelper.postLoginEvent(mParent, userName, orgEventType, session);
+                        CimHelper.postEvent(mParent, userName, orgEventType, session);
                     }
 
                     if (downloadData) {
@@ -624,7 +624,7 @@ public class Cabinet {
                     }
 
                     // Report the end of the inventory
-                    CimHelper.postLoginEvent(mParent, userName, CimHelper.EventType.INVENTORY_END, session);
+                    CimHelper.postEvent(mParent, userName, CimHelper.EventType.INVENTORY_END, session);
 
                     CimHelper.getAssetsFromJsonResponse(CimHelper.getResponseMessage());
                 }

@@ -224,7 +224,7 @@ public class CimHelper {
      * Sends a single event, then always records an upload transaction, whether the send succeeded
      * or failed.
      */
-    public static void postLoginEvent(Context context, String epc, EventType eventType, String batch) {
+    public static void postEvent(Context context, String epc, EventType eventType, String batch) {
         try {
             JSONCimCreateRequest jsonRequest = new JSONCimCreateRequest();
             JSONCim jsonCim = new JSONCim();
@@ -270,8 +270,8 @@ public class CimHelper {
     }
 
     /**
-     * Same flow as postLoginEvent, with the message carried in CUSTOM. It does not update
-     * mResponseMessage, so getResponseMessage() keeps the value from the last postLoginEvent.
+     * Same flow as postEvent, with the message carried in CUSTOM. It does not update
+     * mResponseMessage, so getResponseMessage() keeps the value from the last postEvent.
      */
     public static void postDeviceAlert(Context context, String message, EventType eventType, String epc, String batch) {
         try {

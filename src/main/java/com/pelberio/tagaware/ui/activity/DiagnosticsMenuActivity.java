@@ -90,7 +90,7 @@ public class DiagnosticsMenuActivity extends VRActivity {
                 (new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        CimHelper.postLoginEvent(getApplicationContext(), VRGlobals.getUserSession().getUsername(),
+                        CimHelper.postEvent(getApplicationContext(), VRGlobals.getUserSession().getUsername(),
                                 CimHelper.EventType.USER_LOGOUT, VRGlobals.getUserSession().getBatch());
                     }
                 })).start();

@@ -285,11 +285,11 @@ public class ExpiredProductActivity extends VRActivity {
                 }
 
                 // POST "Inventory Event" START event
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START,
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START,
                         mSessionBatch);
 
                 // POST "Inventory Event" REMOVE event
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_REMOVE,
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_REMOVE,
                         mSessionBatch);
 
                 // The door-status runnable sets this flag, and it is cleared after one download.
@@ -349,7 +349,7 @@ public class ExpiredProductActivity extends VRActivity {
                 }
 
                 // POST "Inventory Event" END event
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END,
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END,
                         mSessionBatch);
 
                 // Update assetList from CIM response message

@@ -279,7 +279,7 @@ public class InventorySummaryActivity extends VRActivity {
                     flag = false;
                 } else {
                     // create a "Opening Inventory" event
-                    CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START, mSessionBatch);
+                    CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START, mSessionBatch);
 
                     // The download runs at most once per session flag, because the flag is cleared
                     // right after.
@@ -334,7 +334,7 @@ public class InventorySummaryActivity extends VRActivity {
                         flag = errorMessage == null || errorMessage.isEmpty();
                     }
                     // create a "Inventory Closed" event
-                    CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, mSessionBatch);
+                    CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, mSessionBatch);
 
                     // get the response from CIM
                     mAssets = CimHelper.getAssetsFromJsonResponse(CimHelper.getResponseMessage());

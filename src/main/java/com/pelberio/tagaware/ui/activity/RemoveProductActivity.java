@@ -225,8 +225,8 @@ public class RemoveProductActivity extends VRActivity {
                     return false;
                 }
 
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START, mSessionBatch);
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_REMOVE, mSessionBatch);
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_START, mSessionBatch);
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_REMOVE, mSessionBatch);
 
                 if (VRGlobals.getUserSession().getDownloadDeviceAsset()) {
                     VRGlobals.getCabinet().downloadDeviceAssets();
@@ -278,7 +278,7 @@ public class RemoveProductActivity extends VRActivity {
                     }
                 }
 
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, mSessionBatch);
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, mSessionBatch);
                 CimHelper.getAssetsFromJsonResponse(CimHelper.getResponseMessage());
             } catch (Exception ex) {
                 result = false;

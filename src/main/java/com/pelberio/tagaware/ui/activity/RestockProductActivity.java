@@ -181,8 +181,8 @@ public class RestockProductActivity extends VRActivity {
                     return false;
                 }
 
-                CimHelper.postLoginEvent(myActivity, this.mUsername, CimHelper.EventType.INVENTORY_START, this.mSessionBatch);
-                CimHelper.postLoginEvent(myActivity, this.mUsername, CimHelper.EventType.INVENTORY_RESTOCK, this.mSessionBatch);
+                CimHelper.postEvent(myActivity, this.mUsername, CimHelper.EventType.INVENTORY_START, this.mSessionBatch);
+                CimHelper.postEvent(myActivity, this.mUsername, CimHelper.EventType.INVENTORY_RESTOCK, this.mSessionBatch);
 
                 // Force device asset download?
                 if (VRGlobals.getUserSession().getDownloadDeviceAsset()) {
@@ -253,7 +253,7 @@ public class RestockProductActivity extends VRActivity {
                     }
                 }
 
-                CimHelper.postLoginEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, this.mSessionBatch);
+                CimHelper.postEvent(myActivity, mUsername, CimHelper.EventType.INVENTORY_END, this.mSessionBatch);
 
                 // Parse the assets returned in the last server response
                 CimHelper.getAssetsFromJsonResponse(CimHelper.getResponseMessage());

@@ -692,7 +692,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
                 (new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        CimHelper.postLoginEvent(getApplicationContext(), userName, CimHelper.EventType.USER_LOGOUT, sessionBatch);
+                        CimHelper.postEvent(getApplicationContext(), userName, CimHelper.EventType.USER_LOGOUT, sessionBatch);
                     }
                 })).start();
 
@@ -750,7 +750,7 @@ public abstract class VRActivity extends ActivityBaseFullScreen {
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    CimHelper.postLoginEvent(getApplicationContext(), userName, CimHelper.EventType.USER_LOGOUT, sessionBatch);
+                    CimHelper.postEvent(getApplicationContext(), userName, CimHelper.EventType.USER_LOGOUT, sessionBatch);
                 }
             })).start();
 
