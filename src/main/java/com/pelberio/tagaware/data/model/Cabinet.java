@@ -716,9 +716,8 @@ public class Cabinet {
 
                             // Timeout is in millisecond
                             if (nMsecondTimeout > 0) {
-                                // After the timeout, the
-                                // output is turned off only if the door reads closed. Otherwise
-                                // the output stays on.
+                                // After the timeout, the output is turned off only if the door
+                                // reads closed. Otherwise the output stays on.
                                 Thread.sleep(nMsecondTimeout);
 
                                 // After opening for a period of time, check if door is already close to turn off the lock
