@@ -1,7 +1,6 @@
 package com.pelberio.tagaware;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +137,8 @@ public class HomeActivityTest {
             ReaderStandIn.control("door 1 close");
             assertTrue(CabinetDevice.waitUntil(() -> uploads.getFailedRecords().stream()
                     .anyMatch(upload -> upload.getSend_message().contains("INVENTORY_END")), 30000));
-            assertFalse(VRGlobals.getCabinet().getInventoryStarting());
+            // The upload record is written inside the post; the flag clears after it returns.
+            assertTrue(CabinetDevice.waitUntil(() -> !VRGlobals.getCabinet().getInventoryStarting(), 5000));
         } finally {
             signalServer("CONT");
         }
