@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -24,9 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,17 +147,35 @@ public class MainActivityTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_asset, 0);
         assertTrue(CabinetDevice.waitUntil(() -> shows(activity, R.id.lblDoorStatus, "Opened"), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        int pending = queue.internalGetSize();
+        Fragment assets = activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Runnable poll = ReflectionHelpers.getField(assets, "mAssetStatusChecker");
+        assertEquals(1, queued(poll));
 
         // left (e.g. for Settings) and come back, twice
         for (int i = 0; i < 2; i++) {
             main.pause().stop();
+            assertEquals(0, queued(poll));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             main.restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(pending, queue.internalGetSize());
+        assertEquals(1, queued(poll));
+    }
+
+    /** How many times the main looper's queue holds the given runnable. */
+    private static int queued(Runnable runnable) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int count = 0;
+        synchronized (queue) {
+            Message message = ReflectionHelpers.getField(queue, "mMessages");
+            for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+                if (message.getCallback() == runnable) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** Signs in as an admin on the second launcher; the main menu opens the cabinet once the reader is ready. */
