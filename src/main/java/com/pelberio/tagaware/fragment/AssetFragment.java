@@ -76,13 +76,16 @@ public class AssetFragment extends Fragment {
         public void run() {
             try {
                 // Only change the list when the active items change
-                if (!assetListEqual(myActivity.getCabinet().getCurrentAssetList(), mLastAssetList)) {
+                // (the list compared is the one kept, so tags read while the table is drawn are
+                // drawn by the next poll)
+                HashMap<String, Cabinet.CabinetAsset> currentAssetList = myActivity.getCabinet().getCurrentAssetList();
+                if (!assetListEqual(currentAssetList, mLastAssetList)) {
 
                     // Sorting follows the spinner's current choice, so a poll and a manual
                     // selection apply the same order.
                     String sortBy = spinnerSort.getSelectedItem().toString();
                     setAdapterBySort(sortBy);
-                    mLastAssetList = myActivity.getCabinet().getCurrentAssetList();
+                    mLastAssetList = currentAssetList;
                 }
             } catch (Exception e) {
                 // Any failure in the poll, including a null spinner selection, is logged and does
