@@ -293,9 +293,12 @@ public class InventoryActivity extends VRActivity {
         // The list is rebuilt only when assetGroupListEqual reports a change, and the current
         // spinner sort is kept. The stored value is the list the cabinet returned, not a copy made
         // here.
-        if(!assetGroupListEqual(VRGlobals.getCabinet().getAssetGroupList(), mLastAssetList)) {
+        // The list compared is the one stored, so tags read while the list is drawn are drawn by
+        // the next update.
+        List<AssetGroup> currentAssetList = VRGlobals.getCabinet().getAssetGroupList();
+        if(!assetGroupListEqual(currentAssetList, mLastAssetList)) {
             setAdapterBySort(spinnerSort.getSelectedItem().toString());
-            mLastAssetList = VRGlobals.getCabinet().getAssetGroupList();
+            mLastAssetList = currentAssetList;
         }
     }
 
